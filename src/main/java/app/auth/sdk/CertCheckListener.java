@@ -1,0 +1,116 @@
+package app.auth.sdk;
+
+import cn.hutool.core.io.FileUtil;
+
+import com.byzk.cloudsignsdk.common.ResultEnum;
+import com.byzk.cloudsignsdk.retrofit.OnLoadingListener;
+import com.byzk.cloudsignsdk.vo.ResultVO;
+
+import app.http.helper.CertHelper;
+import app.auth.sdk.path.AppPaths;
+
+import java.io.File;
+
+/**
+ * Works like CertSyncListener, but sends an empty token and has no branch for flag 10, so 10
+ * passes through unchanged.
+ */
+public class CertCheckListener implements OnLoadingListener {
+    /**
+     * appkey
+     */
+    public final String appKey;
+
+    /**
+     * 用户名
+     */
+    public final String userName;
+
+    /**
+     * 存放目录
+     */
+    public final String dirName;
+
+    /**
+     * 文件名称
+     */
+    public final String fileName;
+
+    /**
+     * 加载监听
+     */
+    public final OnLoadingListener listener;
+
+
+
+    public CertCheckListener(AppContextHolder holder, String appKey, String userName,
+                             String dirName, String fileName, OnLoadingListener listener) {
+        this.appKey = appKey;
+        this.userName = userName;
+        this.dirName = dirName;
+        this.fileName = fileName;
+        this.listener = listener;
+    }
+
+    /**
+     * 回调
+     *
+     * @param result 返回数据
+     */
+    @Override
+    public void onComplete(ResultVO result) {
+        CloudSignService cloudSignService = new CloudSignService();
+        // The outer result is ignored, and every reply reaches listener with the SUCCESS code.
+        cloudSignService.checkCert2Net(appKey, userName, "", new OnLoadingListener() {
+            @Override
+            public void onComplete(ResultVO result) {
+                if (result.getFlag() == 1) {
+                    //按本地证书文件、公钥文件是否存在分别返回1、2、3
+                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    if (CertHelper.isFileNonEmpty(toSavePath + File.separator + fileName, "SM2256" + File.separator + "CERT.Data")) {
+                        listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 1));
+                    } else if (CertHelper.isFileNonEmpty(toSavePath + File.separator + fileName, "SM2256" + File.separator + "PUBKEY.Data")) {
+                        listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 2));
+                    } else {
+                        listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 3));
+                    }
+
+                } else if (result.getFlag() == 3) {
+
+                    //删除本地证书文件
+                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    File file = new File(toSavePath);
+                    if (file.exists()) {
+                        File[] files = FileUtil.ls(toSavePath);
+                        // fileName alone is deleted only when the directory holds more than one
+                        // entry. With exactly one entry, or none, the whole directory is removed.
+                        if (null != files && files.length > 1) {
+                            FileUtil.del(toSavePath + File.separator + fileName);
+                        } else {
+                            FileUtil.del(toSavePath);
+                        }
+                    }
+                    // The flag passed on here is always 3.
+                    listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), result.getFlag()));
+                } else {
+                    listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), result.getFlag()));
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                listener.onFailure(msg);
+            }
+        });
+    }
+
+    /**
+     * 失败提示
+     *
+     * @param msg 提示信息
+     */
+    @Override
+    public void onFailure(String msg) {
+        listener.onFailure(msg);
+    }
+}

@@ -1,0 +1,15 @@
+package com.eltano.app.tax.ui.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(
+    topLevelClass = AboutActivity.class
+)
+@GeneratedEntryPoint
+public interface AboutActivity_GeneratedInjector {
+  void injectAboutActivity(AboutActivity aboutActivity);
+}

@@ -1,0 +1,15 @@
+package com.eltano.app.tax.ui.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = MoreMenuActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface MoreMenuActivity_GeneratedInjector {
+  void injectMoreMenuActivity(MoreMenuActivity moreMenuActivity);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.impl.CameraFilters;
+import androidx.camera.core.impl.Identifier;
+
+import java.util.List;
+
+/**
+ * CameraFilter with the default identifier that hands camera selection to CameraFilters.b.
+ */
+public final class CameraSecondaryFilter implements CameraFilter {
+   @Override
+   public Identifier getIdentifier() {
+      return CameraFilterIdentifiers.getDefaultIdentifier(this);
+   }
+
+   @Override
+   public final List filter(List cameraInfos) {
+      return CameraFilters.b(cameraInfos);
+   }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.core.util.Predicate;
+
+/**
+ * Holds no state, so one instance can be shared freely.
+ */
+public final class DefaultPredicate implements Predicate {
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        return PredicateUtils.and(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return PredicateUtils.negate(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return PredicateUtils.or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        return PredicateUtils.testIsNull(value);
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no fields or methods beyond those of Object.
+ */
+public final class EmptyMarker {}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.compose.runtime.LongState;
+import androidx.compose.runtime.snapshots.AutoboxingStateValueProperty;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class LongStateHelper {
+    public static Object getValue(LongState longState) {
+        // Returns the boxed value through getValue_2.
+        return longState.getValue_2();
+    }
+
+    @AutoboxingStateValueProperty(preferredPropertyName = "longValue")
+    @NotNull
+    public static Long getLongValue(LongState longState) {
+        return longState.getLongValue();
+    }
+
+    public static long getLongValuePrimitive(LongState longState) {
+        // Unboxes the Long from getLongValue into a primitive long.
+        return getLongValue(longState);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+/**
+ * Predicate over Uri values whose test defers to IntentSanitizer.Builder.i.
+ */
+public final class SanitizerUriPredicate implements Predicate {
+   @Override
+   public Predicate and(Predicate predicate) {
+      return PredicateDefaults.and(this, predicate);
+   }
+
+   @Override
+   public Predicate negate() {
+      return PredicateDefaults.negate(this);
+   }
+
+   @Override
+   public Predicate or(Predicate predicate) {
+      return PredicateDefaults.or(this, predicate);
+   }
+
+   @Override
+   public final boolean test(final Object o) {
+      // Input that is not a Uri throws ClassCastException; null passes the cast.
+      return IntentSanitizer.Builder.i((Uri)o);
+   }
+}
