@@ -13,10 +13,10 @@ public final class AnimationSpecs {
     }
 
     /**
-     * The three vectors reach AnimationValues in the same order, so their roles are defined there.
+     * The three vectors reach getEndVelocity in the same order, so their roles are defined there.
      */
     public static AnimationVector getValueFromNanos(VectorizedFiniteAnimationSpec spec, AnimationVector first, AnimationVector second, AnimationVector third) {
-        return AnimationValues.getValueFromNanos(spec, first, second, third);
+        return VectorizedFiniteAnimationSpec.DefaultImpls.getEndVelocity(spec, first, second, third);
     }
 
     public static boolean hasInfiniteDuration(VectorizedFiniteAnimationSpec spec) {

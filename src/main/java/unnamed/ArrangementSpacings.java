@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 public final class ArrangementSpacings {
 
@@ -13,6 +13,6 @@ public final class ArrangementSpacings {
     }
 
     public static float defaultSpacing(Arrangement.Vertical vertical) {
-        return Dp.constructor_impl(0);
+        return DpKt.getDp(0);
     }
 }

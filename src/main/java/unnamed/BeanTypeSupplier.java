@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.bean.BeanDesc;
 import cn.hutool.core.lang.func.Func0;
 
 /**
@@ -21,6 +21,6 @@ public final class BeanTypeSupplier implements Func0 {
     @Override // cn.hutool.core.lang.func.Func0
     public final Object call() {
         // The held class is passed on every call.
-        return BeanUtil.d(this.beanClass);
+        return new BeanDesc(this.beanClass);
     }
 }

@@ -16,17 +16,17 @@ public final class ComponentNameMatcher implements Predicate {
 
    @Override
    public Predicate and(Predicate predicate) {
-      return PredicateDefaults.and(this, predicate);
+      return PredicateUtils.and(this, predicate);
    }
 
    @Override
    public Predicate negate() {
-      return PredicateDefaults.negate(this);
+      return PredicateUtils.negate(this);
    }
 
    @Override
    public Predicate or(Predicate predicate) {
-      return PredicateDefaults.or(this, predicate);
+      return PredicateUtils.or(this, predicate);
    }
    
    @Override

@@ -23,11 +23,11 @@ public final class CompositionGroupDefaults {
     }
 
     /**
-     * The search is delegated to CompositionGroupFinder, starting from group with the given
-     * identity.
+     * The search is delegated to CompositionGroup.DefaultImpls.find, starting from group with the
+     * given identity.
      */
     public static CompositionGroup findGroup(CompositionGroup group, Object identity) {
-        return CompositionGroupFinder.find(group, identity);
+        return CompositionGroup.DefaultImpls.find(group, identity);
     }
 
     public static int callGetDefaultKey(CompositionGroup group) {

@@ -24,7 +24,7 @@ public final class DefaultPredicate implements Predicate {
 
     @Override
     public final boolean test(Object value) {
-        return PredicateUtils.testIsNull(value);
+        return PredicateUtils.isNull(value);
     }
 
 }

@@ -21,6 +21,6 @@ public final class DoubleStates {
     }
 
     public static Object getValueObject(DoubleState doubleState) {
-        return doubleState.getValue_2();
+        return doubleState.getValue();
     }
 }

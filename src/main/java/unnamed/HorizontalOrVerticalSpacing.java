@@ -1,12 +1,12 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpKt;
 
 public final class HorizontalOrVerticalSpacing {
     public static float zeroSpacing(Arrangement.HorizontalOrVertical horizontalOrVertical) {
         // Always 0 dp; the arrangement argument is ignored.
-        return Dp.constructor_impl(0);
+        return DpKt.getDp(0);
     }
 
     public static float zeroSpacingDefault(Arrangement.HorizontalOrVertical horizontalOrVertical) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.hutool.core.collection.IterUtil;
+import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.lang.func.Func1;
 
 /**
@@ -20,7 +20,7 @@ public final class IterableLookupFunction implements Func1 {
 
     @Override // cn.hutool.core.lang.func.Func1
     public final Object call(Object obj) {
-        // The key goes first, and the input is passed on uncast.
-        return IterUtil.h(this.key, obj);
+        // The input is passed on uncast, with the key as the field name.
+        return ReflectUtil.getFieldValue(obj, this.key);
     }
 }

@@ -24,7 +24,7 @@ public final class JSONConversions {
    }
 
    public static Object convertJson(JSON json, Type type, boolean ignoreError) {
-      return JSONConverter.jsonConvert(type, json, ignoreError);
+      return json.toBean(type, ignoreError);
    }
 
    public static String toIndentedString(JSON json, int indentFactor) throws JSONException {

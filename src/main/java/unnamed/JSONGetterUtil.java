@@ -21,7 +21,7 @@ public final class JSONGetterUtil {
       if (value == null) {
          return null;
       }
-      return JSONConverter.jsonConvert(cls, value, ignoreError);
+      return getter.get(obj, (Class<Object>) cls, ignoreError);
    }
 
    public static Object getBeanValue(JSONGetter getter, Object obj, Class cls) {

@@ -7,8 +7,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LongStateHelper {
     public static Object getValue(LongState longState) {
-        // Returns the boxed value through getValue_2.
-        return longState.getValue_2();
+        // Returns the boxed value through getValue.
+        return longState.getValue();
     }
 
     @AutoboxingStateValueProperty(preferredPropertyName = "longValue")

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class MutableDoubleStateHelper {
     public static Object getValue(MutableDoubleState mutableDoubleState) {
-        return mutableDoubleState.getValue_2();
+        return mutableDoubleState.getValue();
     }
 
     public static void setValue(MutableDoubleState mutableDoubleState, Object obj) {

@@ -28,7 +28,7 @@ public final class MutableFloatStates {
     }
 
     public static Object getValueObject(MutableFloatState mutableFloatState) {
-        return mutableFloatState.getValue_2();
+        return mutableFloatState.getValue();
     }
 
     public static void setValueObject(MutableFloatState mutableFloatState, Object value) {

@@ -28,7 +28,7 @@ public final class MutableIntStates {
     }
 
     public static Object getValueObject(MutableIntState mutableIntState) {
-        return mutableIntState.getValue_2();
+        return mutableIntState.getValue();
     }
 
     public static void setValueObject(MutableIntState mutableIntState, Object value) {

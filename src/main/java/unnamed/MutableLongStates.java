@@ -28,7 +28,7 @@ public final class MutableLongStates {
     }
 
     public static Object getValueObject(MutableLongState mutableLongState) {
-        return mutableLongState.getValue_2();
+        return mutableLongState.getValue();
     }
 
     public static void setValueObject(MutableLongState mutableLongState, Object value) {

@@ -12,6 +12,6 @@ public final class PinyinFactorySupplier implements Func0 {
 
    @Override
    public Object callWithRuntimeException() {
-      return Func0Defaults.callWithRuntimeException(this);
+      return Func0Caller.callFunc0Unchecked(this);
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.geometry.SizeKt;
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope;
 import androidx.compose.ui.input.pointer.PointerEventPass;
 import androidx.compose.ui.unit.DpRect;
@@ -38,7 +38,7 @@ public final class PointerEventScopes {
      * Size is a value class packed into a long, so zero size comes back as raw bits.
      */
     public static long getZeroSize(AwaitPointerEventScope awaitPointerEventScope) {
-        return Size.Companion.getZero_NH_jbRc();
+        return SizeKt.Size(0f, 0f);
     }
 
     /**

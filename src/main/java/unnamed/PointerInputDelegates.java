@@ -1,7 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.geometry.Rect;
-import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.geometry.SizeKt;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import androidx.compose.ui.unit.DpRect;
 
@@ -15,7 +15,7 @@ public final class PointerInputDelegates {
      * Always Size.Zero whatever the scope. The result is a packed Size long, not a pixel count.
      */
     public static long getZeroSize(PointerInputScope scope) {
-        return Size.Companion.getZero_NH_jbRc();
+        return SizeKt.Size(0f, 0f);
     }
 
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
-import cn.hutool.core.lang.Singleton;
+import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.core.lang.func.Func0;
 
 /**
- * Deferred call to Singleton.a with the captured class and parameter array.
+ * Deferred call to ReflectUtil.newInstance with the captured class and parameter array.
  */
 public final class SingletonCreator implements Func0 {
    public final Class clazz;
@@ -18,11 +18,11 @@ public final class SingletonCreator implements Func0 {
    
    @Override
    public final Object call() {
-      return Singleton.a(this.clazz, this.params);
+      return ReflectUtil.newInstance(this.clazz, this.params);
    }
 
    @Override
    public Object callWithRuntimeException() {
-      return Func0Defaults.callWithRuntimeException(this);
+      return Func0Caller.callFunc0Unchecked(this);
    }
 }

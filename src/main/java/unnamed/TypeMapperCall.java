@@ -23,6 +23,6 @@ public final class TypeMapperCall implements Func0 {
 
    @Override
    public Object callWithRuntimeException() {
-      return Func0Defaults.callWithRuntimeException(this);
+      return Func0Caller.callFunc0Unchecked(this);
    }
 }

@@ -20,7 +20,7 @@ public final class UriMatcherPredicate implements Predicate {
     @Override
     public final boolean test(Object uri) {
         // A non-Uri argument throws ClassCastException; null passes the cast.
-        return UriMatcherCompat.a(this.matcher, (Uri) uri);
+        return UriMatcherCompat.asPredicate(this.matcher).test((Uri) uri);
     }
 
     @Override

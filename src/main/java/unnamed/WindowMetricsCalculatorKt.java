@@ -17,7 +17,7 @@ public final class WindowMetricsCalculatorKt {
 
     // Reads the companion instance when this class is initialised.
     static {
-        WindowMetricsCalculator.Companion companion = WindowMetricsCalculator.Companion_2;
+        WindowMetricsCalculator.Companion companion = WindowMetricsCalculator.Companion;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class WindowMetricsCalculatorKt {
     @JvmStatic
     @NotNull
     public static WindowMetricsCalculator getOrCreate() {
-        return WindowMetricsCalculator.Companion_2.getOrCreate();
+        return WindowMetricsCalculator.Companion.getOrCreate();
     }
 
     /**
@@ -39,7 +39,7 @@ public final class WindowMetricsCalculatorKt {
     @RestrictTo(RestrictTo.Scope.TESTS)
     public static void overrideDecorator(@NotNull WindowMetricsCalculatorDecorator decorator) {
         // Test-only; the decorator is handed to the companion unchanged.
-        WindowMetricsCalculator.Companion_2.overrideDecorator(decorator);
+        WindowMetricsCalculator.Companion.overrideDecorator(decorator);
     }
 
     /**
@@ -49,6 +49,6 @@ public final class WindowMetricsCalculatorKt {
     @ExperimentalWindowApi
     @RestrictTo(RestrictTo.Scope.TESTS)
     public static void reset() {
-        WindowMetricsCalculator.Companion_2.reset();
+        WindowMetricsCalculator.Companion.reset();
     }
 }

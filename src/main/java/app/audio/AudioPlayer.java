@@ -312,22 +312,22 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
      * constructor.
      */
     private void loadResourceIds(Context context) {
-        resourceIds.put(AudioType.KEEPSTILL, ResourceLookup.getId(context, "raw", "audio_keepstill"));
-        resourceIds.put(AudioType.NODHEAD, ResourceLookup.getId(context, "raw", "audio_nodhead"));
-        resourceIds.put(AudioType.SHAKEHEAD, ResourceLookup.getId(context, "raw", "audio_shakehead"));
-        resourceIds.put(AudioType.BLINKEYE, ResourceLookup.getId(context, "raw", "audio_blinkeye"));
-        resourceIds.put(AudioType.OPENMOUTH, ResourceLookup.getId(context, "raw", "audio_openmouth"));
-        resourceIds.put(AudioType.GOOD, ResourceLookup.getId(context, "raw", "audio_good"));
-        resourceIds.put(AudioType.VERYGOOD, ResourceLookup.getId(context, "raw", "audio_verygood"));
+        resourceIds.put(AudioType.KEEPSTILL, ResourceLookup.getResourceId(context, "raw", "audio_keepstill"));
+        resourceIds.put(AudioType.NODHEAD, ResourceLookup.getResourceId(context, "raw", "audio_nodhead"));
+        resourceIds.put(AudioType.SHAKEHEAD, ResourceLookup.getResourceId(context, "raw", "audio_shakehead"));
+        resourceIds.put(AudioType.BLINKEYE, ResourceLookup.getResourceId(context, "raw", "audio_blinkeye"));
+        resourceIds.put(AudioType.OPENMOUTH, ResourceLookup.getResourceId(context, "raw", "audio_openmouth"));
+        resourceIds.put(AudioType.GOOD, ResourceLookup.getResourceId(context, "raw", "audio_good"));
+        resourceIds.put(AudioType.VERYGOOD, ResourceLookup.getResourceId(context, "raw", "audio_verygood"));
 
 
-        resourceIds.put(AudioType.KEEPSTILL_EN, ResourceLookup.getId(context, "raw", "audio_keepstill_en"));
-        resourceIds.put(AudioType.NODHEAD_EN, ResourceLookup.getId(context, "raw", "audio_nodhead_en"));
-        resourceIds.put(AudioType.SHAKEHEAD_EN, ResourceLookup.getId(context, "raw", "audio_shakehead_en"));
-        resourceIds.put(AudioType.BLINKEYE_EN, ResourceLookup.getId(context, "raw", "audio_blinkeye_en"));
-        resourceIds.put(AudioType.OPENMOUTH_EN, ResourceLookup.getId(context, "raw", "audio_openmouth_en"));
-        resourceIds.put(AudioType.GOOD_EN, ResourceLookup.getId(context, "raw", "audio_good_en"));
-        resourceIds.put(AudioType.VERYGOOD_EN, ResourceLookup.getId(context, "raw", "audio_verygood_en"));
+        resourceIds.put(AudioType.KEEPSTILL_EN, ResourceLookup.getResourceId(context, "raw", "audio_keepstill_en"));
+        resourceIds.put(AudioType.NODHEAD_EN, ResourceLookup.getResourceId(context, "raw", "audio_nodhead_en"));
+        resourceIds.put(AudioType.SHAKEHEAD_EN, ResourceLookup.getResourceId(context, "raw", "audio_shakehead_en"));
+        resourceIds.put(AudioType.BLINKEYE_EN, ResourceLookup.getResourceId(context, "raw", "audio_blinkeye_en"));
+        resourceIds.put(AudioType.OPENMOUTH_EN, ResourceLookup.getResourceId(context, "raw", "audio_openmouth_en"));
+        resourceIds.put(AudioType.GOOD_EN, ResourceLookup.getResourceId(context, "raw", "audio_good_en"));
+        resourceIds.put(AudioType.VERYGOOD_EN, ResourceLookup.getResourceId(context, "raw", "audio_verygood_en"));
     }
 
     private void acquireLock() {

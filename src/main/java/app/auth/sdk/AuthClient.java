@@ -10,7 +10,7 @@ import com.byzk.cloudsignsdk.common.ResultEnum;
 import isc.auth.client.AuthException;
 import isc.crypt.IscJcrypt;
 
-import app.auth.sdk.log.LogUtil;
+import app.util.LogUtil;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;

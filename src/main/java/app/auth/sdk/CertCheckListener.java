@@ -7,7 +7,7 @@ import com.byzk.cloudsignsdk.retrofit.OnLoadingListener;
 import com.byzk.cloudsignsdk.vo.ResultVO;
 
 import app.http.helper.CertHelper;
-import app.auth.sdk.path.AppPaths;
+import app.path.AppPaths;
 
 import java.io.File;
 
@@ -17,9 +17,9 @@ import java.io.File;
  */
 public class CertCheckListener implements OnLoadingListener {
     /**
-     * appkey
+     * 标识类型 1-5，作为 checkCert2Net 的 userType
      */
-    public final String appKey;
+    public final String userType;
 
     /**
      * 用户名
@@ -43,9 +43,9 @@ public class CertCheckListener implements OnLoadingListener {
 
 
 
-    public CertCheckListener(AppContextHolder holder, String appKey, String userName,
+    public CertCheckListener(AppContextHolder holder, String userType, String userName,
                              String dirName, String fileName, OnLoadingListener listener) {
-        this.appKey = appKey;
+        this.userType = userType;
         this.userName = userName;
         this.dirName = dirName;
         this.fileName = fileName;
@@ -61,12 +61,12 @@ public class CertCheckListener implements OnLoadingListener {
     public void onComplete(ResultVO result) {
         CloudSignService cloudSignService = new CloudSignService();
         // The outer result is ignored, and every reply reaches listener with the SUCCESS code.
-        cloudSignService.checkCert2Net(appKey, userName, "", new OnLoadingListener() {
+        cloudSignService.checkCert2Net(userType, userName, "", new OnLoadingListener() {
             @Override
             public void onComplete(ResultVO result) {
                 if (result.getFlag() == 1) {
                     //按本地证书文件、公钥文件是否存在分别返回1、2、3
-                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    String toSavePath = AppPaths.basePath + File.separator + dirName;
                     if (CertHelper.isFileNonEmpty(toSavePath + File.separator + fileName, "SM2256" + File.separator + "CERT.Data")) {
                         listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 1));
                     } else if (CertHelper.isFileNonEmpty(toSavePath + File.separator + fileName, "SM2256" + File.separator + "PUBKEY.Data")) {
@@ -78,7 +78,7 @@ public class CertCheckListener implements OnLoadingListener {
                 } else if (result.getFlag() == 3) {
 
                     //删除本地证书文件
-                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    String toSavePath = AppPaths.basePath + File.separator + dirName;
                     File file = new File(toSavePath);
                     if (file.exists()) {
                         File[] files = FileUtil.ls(toSavePath);

@@ -7,7 +7,7 @@ import com.byzk.cloudsignsdk.retrofit.OnLoadingListener;
 import com.byzk.cloudsignsdk.vo.ResultVO;
 
 import app.http.helper.CertHelper;
-import app.auth.sdk.path.AppPaths;
+import app.path.AppPaths;
 
 import java.io.File;
 
@@ -19,9 +19,9 @@ import java.io.File;
  */
 public class CertSyncListener implements OnLoadingListener {
     /**
-     * appkey
+     * 标识类型 1-5，作为 checkCert2Net 的 userType
      */
-    public final String appKey;
+    public final String userType;
 
     /**
      * 用户名
@@ -48,9 +48,9 @@ public class CertSyncListener implements OnLoadingListener {
     public final OnLoadingListener listener;
 
 
-    public CertSyncListener(AppContextHolder holder, String appKey, String userName, String token,
+    public CertSyncListener(AppContextHolder holder, String userType, String userName, String token,
                             String dirName, String fileName, OnLoadingListener listener) {
-        this.appKey = appKey;
+        this.userType = userType;
         this.userName = userName;
         this.token = token;
         this.dirName = dirName;
@@ -66,12 +66,12 @@ public class CertSyncListener implements OnLoadingListener {
     @Override
     public void onComplete(ResultVO result) {
         CloudSignService cloudSignService = new CloudSignService();
-        cloudSignService.checkCert2Net(appKey, userName, token, new OnLoadingListener() {
+        cloudSignService.checkCert2Net(userType, userName, token, new OnLoadingListener() {
             @Override
             public void onComplete(ResultVO result) {
                 if (result.getFlag() == 1) {
                     //按本地证书文件、公钥文件是否存在分别返回1、2、3
-                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    String toSavePath = AppPaths.basePath + File.separator + dirName;
                     if (CertHelper.isFileNonEmpty(toSavePath + File.separator + fileName, "SM2256" + File.separator + "CERT.Data")) {
                         listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), 1));
                     } else if (CertHelper.isFileNonEmpty(toSavePath + File.separator + fileName, "SM2256" + File.separator + "PUBKEY.Data")) {
@@ -83,7 +83,7 @@ public class CertSyncListener implements OnLoadingListener {
                 } else if (result.getFlag() == 3) {
 
                     //删除本地证书文件
-                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    String toSavePath = AppPaths.basePath + File.separator + dirName;
                     File file = new File(toSavePath);
                     if (file.exists()) {
                         // If the directory lists any entry, only fileName is deleted. The whole
@@ -99,7 +99,7 @@ public class CertSyncListener implements OnLoadingListener {
                     listener.onComplete(new ResultVO(ResultEnum.SUCCESS.getCode(), result.getFlag()));
                 } else if (result.getFlag() == 10) {
                     //删除本地证书文件，并返回0
-                    String toSavePath = AppPaths.rootDir + File.separator + dirName;
+                    String toSavePath = AppPaths.basePath + File.separator + dirName;
                     File file = new File(toSavePath);
                     if (file.exists()) {
                         // Same deletion rule as flag 3, but the listener receives 0.

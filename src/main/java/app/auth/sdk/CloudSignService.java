@@ -35,9 +35,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.http.helper.CertHelper;
-import app.auth.sdk.storage.AppPaths;
-import app.auth.sdk.util.AppConfig;
-import app.auth.sdk.util.LogUtil;
+import app.path.AppPaths;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 /**
  * 云签名服务类，用于证书下载、证书申请、客户端令牌获取等
@@ -61,8 +61,8 @@ public class CloudSignService {
         // id otherwise. The file text is sent as read, so a trailing newline becomes part of the
         // udid. Every request in this class makes the same choice, so they all report the same
         // udid.
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }
@@ -325,8 +325,8 @@ public class CloudSignService {
         dataInfo.keyLen = "256";
         dataInfo.keyType = "SM2";
         String LUID = "";
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }
@@ -411,8 +411,8 @@ public class CloudSignService {
         // keyType "SM2".
         data.loginid = loginid;
         String LUID = "";
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }
@@ -655,8 +655,8 @@ public class CloudSignService {
         dataInfo.keyLen = "256";
         dataInfo.keyType = "SM2";
         String LUID = "";
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }
@@ -711,15 +711,15 @@ public class CloudSignService {
                         // state 1 and an empty certificate, and the device is not touched.
                         if (StrUtil.isEmpty(p) || "sync".equals(p)) {
                             // 重置设备实例后重新打开
-                            CertDevice.instance = null;
+                            AuthClient.instance = null;
                             // The device is opened with XGCZMM and taxCode. XGCZMM is also the
                             // value hashed with userId for the retry token above.
-                            int ret = CertDevice.init(userId, XGCZMM, taxCode).openDevice();
+                            int ret = AuthClient.getInstance(userId, XGCZMM, taxCode).openDevice();
                             if (ret == 0) {
                                 try {
                                     // The whole response, as re-serialized by Gson, is written to
                                     // the device, not just acs.Data.responseInfo.cert.
-                                    CertDevice.getInstance().writeCert(2, res);
+                                    AuthClient.getDefaultInstance().writeCert(2, res);
                                 } catch (AuthException e) {
                                     ResultEnum cryptApi = ResultEnum.APPLY_CERT_CRYPT_API_WRITE_CERT_ERROR;
                                     LogUtil.log("[CloudSignService.applyCert2Http]", cryptApi.getMsg() + ":" + e.getMessage());
@@ -775,8 +775,8 @@ public class CloudSignService {
         dataInfo.keyLen = "256";
         dataInfo.keyType = "SM2";
         String LUID = "";
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }
@@ -831,13 +831,13 @@ public class CloudSignService {
                         });
                     } else if (errcode.equals("0X01000000")) {
                         // 重置设备实例后重新打开
-                        CertDevice.instance = null;
+                        AuthClient.instance = null;
                         // There is no processMode check in this method, so every successful reply
                         // is written to the device.
-                        int ret = CertDevice.init(userId, XGCZMM, IGZXX).openDevice();
+                        int ret = AuthClient.getInstance(userId, XGCZMM, IGZXX).openDevice();
                         if (ret == 0) {
                             try {
-                                CertDevice.getInstance().writeCert(2, res);
+                                AuthClient.getDefaultInstance().writeCert(2, res);
                             } catch (AuthException e) {
                                 ResultEnum cryptApi = ResultEnum.APPLY_CERT_CRYPT_API_WRITE_CERT_ERROR;
                                 LogUtil.log("[CloudSignService.applyCert2Http]", cryptApi.getMsg() + ":" + e.getMessage());
@@ -877,8 +877,8 @@ public class CloudSignService {
      */
     public void downloadCert(String IN, String userType, String taxpayerCode, String mobile, String taxCode, OnLoadingListener listener) {
         String LUID = "";
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }
@@ -931,8 +931,8 @@ public class CloudSignService {
                     } else if (errCode.equals("0X01000000")) {//操作成功
                         try {
                             // This method calls neither init nor openDevice. It writes through
-                            // whatever CertDevice.getInstance() currently returns.
-                            CertDevice.getInstance().writeCert(2, res);
+                            // whatever AuthClient.getDefaultInstance() currently returns.
+                            AuthClient.getDefaultInstance().writeCert(2, res);
                         } catch (AuthException e) {
                             ResultEnum cryptApi = ResultEnum.DOWNLOAD_CERT_CRYPT_API_WRITE_CERT_ERROR;
                             LogUtil.log("[CloudSignService.downloadCert]", cryptApi.getMsg() + ":" + e.getMessage());
@@ -972,8 +972,8 @@ public class CloudSignService {
         // CertHelper.hashSm3Base64 of it with the user or login ID.
         map.put("password", taxCode);
         String LUID = "";
-        if (CertHelper.isFileNonEmpty(AppPaths.dir, "ANID.Data")) {
-            LUID = FileUtil.readUtf8String(AppPaths.dir + File.separator + "ANID.Data");
+        if (CertHelper.isFileNonEmpty(AppPaths.basePath, "ANID.Data")) {
+            LUID = FileUtil.readUtf8String(AppPaths.basePath + File.separator + "ANID.Data");
         } else {
             LUID = CertHelper.getDeviceId();
         }

@@ -66,8 +66,8 @@ public class ApplyCertThread extends Thread {
         // three to six map to the same container.
         String userNum = "1" + phoneNumber.substring(2, 6);
         // 容器和目录名称
-        String containerName = AppConfig.getString("appId") + userNum; //appId+1+手机号第3至6位
-        String address = AppConfig.getString("address"); //服务器地址
+        String containerName = AppConfig.get("appId") + userNum; //appId+1+手机号第3至6位
+        String address = AppConfig.get("address"); //服务器地址
 
         // Code 0 means the directory may already hold ANID.Data and msskf.ini, so each is checked.
         // Code 1 writes both unconditionally and code 2 aborts. Any other code skips setup and
@@ -440,7 +440,7 @@ public class ApplyCertThread extends Thread {
             listener.onFailure(resultEnum.getCode());
             return;
         }
-        String appId = AppConfig.getString("appId");
+        String appId = AppConfig.get("appId");
         if (StrUtil.isEmpty(appId)) {
             ResultEnum resultEnum = ResultEnum.APPLY_CERT_APP_ID_EMPTY3;
             LogUtil.log("[ApplyCertThread3]", resultEnum.getMsg());

@@ -5,7 +5,7 @@ import cn.hutool.core.util.ReUtil;
 import cn.hutool.core.util.StrUtil;
 
 import app.http.helper.CertHelper;
-import app.common.AppPaths;
+import app.path.AppPaths;
 import app.util.AppConfig;
 import app.util.LogUtil;
 
@@ -115,10 +115,10 @@ public class ApplyCertThread2 extends Thread{
                         OnLoadingListener callback = this.listener;
                         synchronized (this) {
                             // "1" plus characters 2 to 5 of the identifier, e.g. "110105..." gives
-                            // "10105". If that value is not in registerIds, it keeps its first
+                            // "10105". If that value is not in AppPaths.dirNames, it keeps its first
                             // three characters and gets "00", here "10100".
                             String ceshuRegisterId = "1" + idNumber.substring(2, 6);
-                            if (!ArrayUtil.contains(AppPaths.registerIds, ceshuRegisterId)) {
+                            if (!ArrayUtil.contains(AppPaths.dirNames, ceshuRegisterId)) {
                                 // unknown code: fall back to its three-digit prefix
                                 ceshuRegisterId = ceshuRegisterId.substring(0, 3) + "00";
                             }

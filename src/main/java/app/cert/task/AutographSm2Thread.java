@@ -53,7 +53,7 @@ public class AutographSm2Thread extends Thread{
                     sb.append(",");
                 }
             }
-            new CloudSignService().sendAutograph(certType, phoneNumber, sb.toString(), appId, userPin, keyLabel, signAlgorithm, listener);
+            new CloudSignService().sendAutograph(keyLabel, appId, sb.toString(), certType, phoneNumber, "", userPin, listener);
         } catch (AuthException e) {
             ResultEnum re = ResultEnum.RESOLVING_SCAN_CRYPT_API_SM2_SIGN_ERROR_V1;
             LogUtil.log("[AutographSM2Thread]", re.getMsg() + ":" + e.getMessage());

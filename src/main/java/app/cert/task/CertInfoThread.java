@@ -6,7 +6,7 @@ import cn.hutool.core.util.StrUtil;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.common.AppPaths;
+import app.path.AppPaths;
 import app.util.AppConfig;
 import app.util.LogUtil;
 
@@ -112,7 +112,7 @@ public class CertInfoThread extends Thread{
                         // "1" plus characters 2 to 5, e.g. "110105..." gives "10105". An unlisted
                         // value keeps its first three characters and gets "00", here "10100".
                         String ceshuRegisterId = "1" + idNumber.substring(2, 6);
-                        if (!ArrayUtil.contains(AppPaths.registerIds, ceshuRegisterId)) {
+                        if (!ArrayUtil.contains(AppPaths.dirNames, ceshuRegisterId)) {
                             // unknown code: fall back to its three-digit prefix
                             ceshuRegisterId = ceshuRegisterId.substring(0, 3) + "00";
                         }

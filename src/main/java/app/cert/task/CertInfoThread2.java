@@ -88,7 +88,7 @@ public class CertInfoThread2 extends Thread{
                 // Session ID
                 String sessionId = appId + "_" + phoneNumber;
 
-                // Taken from the phone number with no registerIds lookup or fallback, e.g.
+                // Taken from the phone number with no AppPaths.dirNames lookup or fallback, e.g.
                 // "13812345678" gives "18123". Both checks above guarantee 11 characters, so the
                 // substring fits.
                 String ceshuRegisterId = "1" + phoneNumber.substring(2, 6);

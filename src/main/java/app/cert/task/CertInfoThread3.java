@@ -74,14 +74,11 @@ public class CertInfoThread3 extends Thread{
                 new CloudSignService().getCertInfo(sessionId, certType, phoneNumber, "", loginPwd, new OnLoadingListener() {
                     @Override
                     public void onComplete(ResultVO retObj) {
-                        // The default client is closed on both outcomes, as in the other lookups.
-                        AuthClient.getDefaultInstance().closeDevice();
                         listener.onComplete(retObj);
                     }
 
                     @Override
                     public void onFailure(String retcode) {
-                        AuthClient.getDefaultInstance().closeDevice();
                         listener.onFailure(retcode);
                     }
                 });

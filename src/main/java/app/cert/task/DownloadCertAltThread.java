@@ -9,8 +9,8 @@ import com.byzk.cloudsignsdk.vo.ResultVO;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.sign.sdk.support.AppConfig;
-import app.sign.sdk.support.LogUtil;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 /**
  * 校验参数后打开设备，并下载证书（证件类型 2、3）
@@ -80,7 +80,7 @@ public class DownloadCertAltThread extends Thread {
             return;
         }
 
-        String appId = AppConfig.getValue("appId");
+        String appId = AppConfig.get("appId");
         if (StrUtil.isEmpty(appId)) {
             ResultEnum error = ResultEnum.DOWNLOAD_CERT_APP_ID_EMPTY1;
             LogUtil.log("[DownloadCertThread2]", error.getMsg());
@@ -89,12 +89,12 @@ public class DownloadCertAltThread extends Thread {
         }
 
         String certDirName = "1" + userNumber.substring(2,6);;
-        certDirName = AppConfig.getValue("appId") + certDirName;
+        certDirName = AppConfig.get("appId") + certDirName;
 
         String certFileName = appId + "_" + userNumber;
 
         // 清除旧实例
-        AuthClient.defaultInstance = null;
+        AuthClient.instance = null;
         AuthClient authClient = AuthClient.getInstance(certFileName, userPin, certDirName);
         int openDeviceCode = authClient.openDevice();
 

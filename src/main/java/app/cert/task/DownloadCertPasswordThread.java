@@ -10,10 +10,10 @@ import com.byzk.cloudsignsdk.vo.ResultVO;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.sign.sdk.config.AppPaths;
+import app.path.AppPaths;
 import app.http.helper.CertHelper;
-import app.sign.sdk.support.AppConfig;
-import app.sign.sdk.support.LogUtil;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ public class DownloadCertPasswordThread extends Thread {
             return;
         }
 
-        String appId = AppConfig.getValue("appId");
+        String appId = AppConfig.get("appId");
         if (StrUtil.isEmpty(appId)) {
             ResultEnum error = ResultEnum.DOWNLOAD_CERT_APP_ID_EMPTY3;
             LogUtil.log("[DownloadCertThread3]", error.getMsg());
@@ -89,17 +89,17 @@ public class DownloadCertPasswordThread extends Thread {
         }
 
         String certDirName = "1" + userNumber.substring(2,6);
-        certDirName = AppConfig.getValue("appId") + certDirName;
+        certDirName = AppConfig.get("appId") + certDirName;
 
         String certFileName = appId + "-" + userNumber;
 
         // 清除旧实例
-        AuthClient.defaultInstance = null;
+        AuthClient.instance = null;
         AuthClient authClient = AuthClient.getInstance(certFileName, userPin, certDirName);
         int openDeviceCode = authClient.openDevice();
 
         if (openDeviceCode == 0) {
-            String certDirPath = AppPaths.certRootPath + File.separator + certDirName + File.separator + certFileName;
+            String certDirPath = AppPaths.basePath + File.separator + certDirName + File.separator + certFileName;
 
             String dePathFileName = "" + File.separator + "CERT.Data";
             // 本地已有证书文件则直接读取，否则下载

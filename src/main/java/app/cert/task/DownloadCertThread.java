@@ -10,9 +10,9 @@ import com.byzk.cloudsignsdk.vo.ResultVO;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.sign.sdk.config.AppPaths;
-import app.sign.sdk.support.AppConfig;
-import app.sign.sdk.support.LogUtil;
+import app.path.AppPaths;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 /**
  * 校验参数后打开设备，并下载证书（证件类型 1、4）
@@ -99,7 +99,7 @@ public class DownloadCertThread extends Thread {
             return;
         }
 
-        String appId = AppConfig.getValue("appId");
+        String appId = AppConfig.get("appId");
         if (StrUtil.isEmpty(appId)) {
             ResultEnum error = ResultEnum.DOWNLOAD_CERT_APP_ID_EMPTY;
             LogUtil.log("[DownloadCertThread]", error.getMsg());
@@ -109,7 +109,7 @@ public class DownloadCertThread extends Thread {
 
         String certDirName = "1" + userSbh.substring(2,6);;
         // 不在列表中的编号，后两位置为00
-        if (!ArrayUtil.contains(AppPaths.certDirCodes, certDirName)) {
+        if (!ArrayUtil.contains(AppPaths.dirNames, certDirName)) {
             certDirName = certDirName.substring(0, 3) + "00";
         }
         certDirName = appId + certDirName;
@@ -117,7 +117,7 @@ public class DownloadCertThread extends Thread {
         String certFileName = appId + "_" + userNumber + "_" + userSbh;
 
         // 清除旧实例
-        AuthClient.defaultInstance = null;
+        AuthClient.instance = null;
         AuthClient authClient = AuthClient.getInstance(certFileName, userPin, certDirName);
         int openDeviceCode = authClient.openDevice();
 

@@ -7,7 +7,7 @@ import com.byzk.cloudsignsdk.vo.ResultVO;
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
 import app.http.helper.CertHelper;
-import app.sign.sdk.support.LogUtil;
+import app.util.LogUtil;
 import isc.auth.client.AuthException;
 
 /**
@@ -40,9 +40,9 @@ public class IdentificationThread extends Thread {
 
             CloudSignService cloudSignService = new CloudSignService();
 
-            this.signedData = CertHelper.hashSm3Base64(this.signedData, userPin);
+            String password = CertHelper.hashSm3Base64(this.signedData, userPin);
 
-            cloudSignService.getServerHello(certType, clientHello, userNumber, userSbh, loginPwd, this.signedData, new OnLoadingListener() {
+            cloudSignService.getServerHello(signedData, clientHello, certType, userNumber, userSbh, password, new OnLoadingListener() {
                 @Override
                 public void onComplete(ResultVO result) {
                     // 返回数据格式为 sessionId:random
@@ -53,7 +53,7 @@ public class IdentificationThread extends Thread {
 
                     try {
                         String clientAuth = AuthClient.getDefaultInstance().createClientAuth(sessionId);
-                        cloudSignService.getServerAuth(certType, clientAuth, random, userNumber, userSbh, loginPwd, signedData, new OnLoadingListener() {
+                        cloudSignService.getServerAuth(signedData, clientAuth, random, certType, userNumber, userSbh, password, new OnLoadingListener() {
                             @Override
                             public void onComplete(ResultVO result2) {
                                 listener.onComplete(result2);

@@ -14,8 +14,8 @@ import java.io.File;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.config.AppConfig;
-import app.config.LogUtil;
+import app.util.AppConfig;
+import app.util.LogUtil;
 import app.path.AppPaths;
 
 /**

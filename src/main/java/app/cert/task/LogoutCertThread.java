@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.sign.sdk.config.AppPaths;
-import app.sign.sdk.support.AppConfig;
-import app.sign.sdk.support.LogUtil;
+import app.path.AppPaths;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 import java.io.File;
 
@@ -108,7 +108,7 @@ public class LogoutCertThread extends Thread {
             return;
         }
 
-        String appId = AppConfig.getValue("appId");
+        String appId = AppConfig.get("appId");
         if (StrUtil.isEmpty(appId)) {
             ResultEnum error = ResultEnum.LOGOUT_CERT_APP_ID_EMPTY;
             LogUtil.log("[LogoutCertThread]", error.getMsg());
@@ -119,7 +119,7 @@ public class LogoutCertThread extends Thread {
         this.certDirName = "";
         this.certDirName += userSbh.substring(2,6);
         // 不在列表中的编号，后两位置为00
-        if (!ArrayUtil.contains(AppPaths.certDirCodes, certDirName)) {
+        if (!ArrayUtil.contains(AppPaths.dirNames, certDirName)) {
             this.certDirName = certDirName.substring(0, 3) + "00";
         }
         this.certDirName = appId + certDirName;
@@ -127,7 +127,7 @@ public class LogoutCertThread extends Thread {
         this.certName = appId + "_" + userNumber + "_" + userSbh;
 
         // 清除旧实例
-        AuthClient.defaultInstance = null;
+        AuthClient.instance = null;
         AuthClient authClient = AuthClient.getInstance(this.certName, userPin, this.certDirName);
 
         int openDeviceCode = authClient.openDevice();
@@ -147,7 +147,7 @@ public class LogoutCertThread extends Thread {
 
                     // 删除本地凭证
                     if ("".equals(requestApplyCert.Data.result)) {
-                        String certPath = AppPaths.certRootPath + File.separator + certDirName;
+                        String certPath = AppPaths.basePath + File.separator + certDirName;
                         File file = new File(certPath);
                         if (file.exists()) {
                             File[] files = FileUtil.ls(certPath);

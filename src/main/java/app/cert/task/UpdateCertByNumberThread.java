@@ -13,8 +13,8 @@ import isc.auth.client.AuthException;
 
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
-import app.config.AppConfig;
-import app.config.LogUtil;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 /**
  * 更新证书

@@ -14,8 +14,8 @@ import isc.auth.client.AuthException;
 import app.auth.sdk.AuthClient;
 import app.auth.sdk.CloudSignService;
 
-import app.common.util.AppConfig;
-import app.common.util.LogUtil;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 /**
  * Runs one certificate update off the calling thread. Inputs are checked in order, and the first
@@ -81,7 +81,7 @@ public class UpdateCertThread2 extends Thread {
             return;
         }
         //appId不能为空
-        String appId = AppConfig.getString("appId");
+        String appId = AppConfig.get("appId");
         if (StrUtil.isEmpty(appId)) {
             ResultEnum re = ResultEnum.UPDATE_CERT_APP_ID_EMPTY3;
             LogUtil.log("[UpdateCertThread3]", re.getMsg());
@@ -91,7 +91,7 @@ public class UpdateCertThread2 extends Thread {
         //容器标识："1"+号码第3至6位
         String signId = "1" + this.userNumber.substring(2, 6);
         // appId followed by signId, e.g. appId "app" gives "app19123".
-        String userEnId = AppConfig.getString("appId") + signId;
+        String userEnId = AppConfig.get("appId") + signId;
         //用户标识：appId-号码
         String userId = appId + "-" + this.userNumber;
         //打开设备

@@ -2,9 +2,9 @@ package app.http.helper;
 
 import app.auth.sdk.AppContextHolder;
 
-import app.common.storage.AppPaths;
-import app.common.util.AppConfig;
-import app.common.util.LogUtil;
+import app.path.AppPaths;
+import app.util.AppConfig;
+import app.util.LogUtil;
 
 import app.lib.reflect.MemberHelper;
 import app.lib.xml.XmlNode;
@@ -70,7 +70,7 @@ public class CertHelper {
      * hears exactly once: onFailure for the first error, otherwise onComplete with SUCCESS.
      */
     public static void applyCert(String appId, String address, OnLoadingListener listener) {
-        String signDataPath = AppPaths.path;//目录地址
+        String signDataPath = AppPaths.basePath;//目录地址
         String fileName = "msskf.ini";
         int status = ensureDirectory(signDataPath);
         String fileAddress = signDataPath + "/" + "msskf.ini";
@@ -130,13 +130,13 @@ public class CertHelper {
                     try {
                         if (!exists) {
                             // logfile is rewritten on every call, so it follows the current
-                            // AppPaths.path.
-                            writeIniValue(fileAddress, "ErrorLog", "logfile", AppPaths.path + File.separator + "skf.log");
+                            // AppPaths.basePath.
+                            writeIniValue(fileAddress, "ErrorLog", "logfile", AppPaths.basePath + File.separator + "skf.log");
                             writeIniValue(fileAddress, appId, "ip", address + "/mobileShield");
                             writeIniValue(fileAddress, appId, "port", "");
                             writeIniValue(fileAddress, appId, "ssl", "2");
                         } else {
-                            writeIniValue(fileAddress, "ErrorLog", "logfile", AppPaths.path + File.separator + "skf.log");
+                            writeIniValue(fileAddress, "ErrorLog", "logfile", AppPaths.basePath + File.separator + "skf.log");
                             // Example: num = 2 becomes 3, and key "3" is set to appId.
                             writeIniValue(fileAddress, "Total", "num", String.valueOf(total + 1));
                             writeIniValue(fileAddress, "Total", String.valueOf(total + 1), appId);

@@ -59,8 +59,8 @@ public class IFAAManager {
     public IFAAManager(IFAABaseInfo ifaaBaseInfo) {
         this.ifaaBaseInfo = ifaaBaseInfo;
         etasManager = new EtasManager(ifaaBaseInfo);
-        appName = DeviceUtil.getPackageId(ifaaBaseInfo.getContext());
-        pkg = DeviceUtil.getAppName(ifaaBaseInfo.getContext());
+        appName = DeviceUtil.getAppName(ifaaBaseInfo.getContext());
+        pkg = DeviceUtil.getPackageId(ifaaBaseInfo.getContext());
     }
 
     /**

@@ -38,7 +38,7 @@ public class LiveDetector implements Handler.Callback {
     public LiveSdk.LiveListener listener = null;//callback
     public boolean initialized = false;
     public DetectThread detectThread = null;
-    public boolean running = false;
+    public volatile boolean running = false;
     public boolean actionsEnabled = false;
     public boolean lightLiveEnabled = false;
     public boolean snapshotMode = false;
@@ -327,8 +327,8 @@ public class LiveDetector implements Handler.Callback {
         public JSONObject faceRectJson;
         public JSONObject facePointJson;
         public final FrameBuffer frameBuffer = new FrameBuffer();
-        public boolean frameReady = false;
-        public boolean enabled = false;
+        public volatile boolean frameReady = false;
+        public volatile boolean enabled = false;
         public final ArrayList<ActionConfig> actionConfigs = new ArrayList<ActionConfig>(0);
 
         private DetectThread() {}
@@ -429,6 +429,7 @@ public class LiveDetector implements Handler.Callback {
          * select entry 0.
          */
         public void setActions(List<ActionConfig> actions) {
+            actionConfigs.clear();
             if (actions == null || actions.size() == 0) {
                 ActionConfig config = new ActionConfig();
                 config.action = Action.Still;
@@ -846,7 +847,7 @@ public class LiveDetector implements Handler.Callback {
          * Every char must be a digit, otherwise parseInt throws NumberFormatException. Null or
          * empty input returns null.
          */
-        private int[] parseDigits(String input) {
+        private static int[] parseDigits(String input) {
             if (!TextUtils.isEmpty(input)) {
                 input.trim();
                 input.replace(" ", "");
@@ -863,7 +864,7 @@ public class LiveDetector implements Handler.Callback {
          * Fisher-Yates shuffle with SecureRandom. length must not exceed the number of digits or
          * arraycopy throws. Empty input returns "".
          */
-        private String shuffleDigits(String input, int length) {
+        public static String shuffleDigits(String input, int length) {
             StringBuilder sb = new StringBuilder();
             int[] digits = parseDigits(input);
             if (digits == null) return sb.toString();

@@ -12,7 +12,7 @@ import com.dravelin.ivs.alg.LiveDetector;
 import com.dravelin.ivs.alg.LiveException;
 import com.dravelin.ivs.alg.LiveStatus;
 
-import live.LiveListener;
+import com.dravelin.ivs.alg.LiveSdk.LiveListener;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class LiveCamera {
             public void onPreviewFrame(byte[] frameData, int cameraId, int width, int height) {
                 // Rotation and facing are fixed when the camera object is constructed, and sent
                 // with every frame.
-                LiveCamera.this.engine.pushFrame(frameData, cameraId, width, height, LiveCamera.this.camera.dataRotation, LiveCamera.this.camera.frontFacing);
+                LiveCamera.this.engine.pushFrame(frameData, width, height, cameraId, LiveCamera.this.camera.dataRotation, LiveCamera.this.camera.frontFacing);
             }
         });
         this.camera.start();

@@ -6,26 +6,28 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static final int autoPlay = 2130968649;
-        public static final int data = 2130968982;
-        public static final int gradientAnimDuration = 2130969173;
-        public static final int gradientColor = 2130969174;
-        public static final int icon = 2130969203;
-        public static final int logoName = 2130969422;
-        public static final int name = 2130969613;
-        public static final int offsetAnimDuration = 2130969629;
-        public static final int showGradient = 2130969832;
-        public static final int show_line = 2130969838;
-        public static final int show_more = 2130969839;
-        public static final int textColor = 2130970061;
-        public static final int textPadding = 2130970077;
-        public static final int textSize = 2130970080;
-        public static final int verticalOffset = 2130970185;
+        public static final int autoPlay = 2130772041;
+        public static final int data = 2130772374;
+        public static final int gradientAnimDuration = 2130772565;
+        public static final int gradientColor = 2130772566;
+        public static final int icon = 2130772595;
+        public static final int logoName = 2130772814;
+        public static final int name = 2130773005;
+        public static final int offsetAnimDuration = 2130773021;
+        public static final int showGradient = 2130773224;
+        public static final int show_line = 2130773230;
+        public static final int show_more = 2130773231;
+        public static final int textColor = 2130773453;
+        public static final int textPadding = 2130773469;
+        public static final int textSize = 2130773472;
+        public static final int verticalOffset = 2130773577;
     }
 
     public static final class color {
         private color() {}
 
+        public static final int app_color_grey = 2131099686;
+        public static final int app_color_white = 2131099687;
         public static final int black = 2131099688;
         public static final int bottom_nav_icon_color_selector = 2131099690;
         public static final int bottom_nav_text_color_selector = 2131099691;
@@ -80,6 +82,7 @@ public final class R {
         public static final int ic_unkown = 2131230936;
         public static final int ic_user = 2131230937;
         public static final int ic_warn = 2131230938;
+        public static final int ps_preview_bottom_bg = 2131231070;
         public static final int shape_grid_menu_bg = 2131231119;
         public static final int shape_line_bottom = 2131231120;
     }
@@ -98,6 +101,7 @@ public final class R {
         public static final int btn_scan = 2131296395;
         public static final int btn_search = 2131296396;
         public static final int btn_update = 2131296397;
+        public static final int button = 2131296398;
         public static final int button2 = 2131296399;
         public static final int cardItemFx = 2131296406;
         public static final int circleView = 2131296423;
@@ -271,6 +275,7 @@ public final class R {
         public static final int tv_userName = 2131297220;
         public static final int tv_ver = 2131297221;
         public static final int tv_yan_title = 2131297222;
+        public static final int tv_year = 2131297223;
         public static final int view = 2131297235;
         public static final int viewfinderView = 2131297243;
     }
@@ -364,7 +369,9 @@ public final class R {
         private string() {}
 
         public static final int app_name = 2131951678;
+        public static final int app_title = 2131951679;
         public static final int must_read = 2131951913;
+        public static final int ps_done_num = 2131951986;
         public static final int ps_send_num = 2131952000;
     }
 
@@ -380,8 +387,8 @@ public final class R {
         private styleable() {}
 
         public static final int[] AnimationLogoView = {
-                2130968649, 2130969173, 2130969174, 2130969422, 2130969629,
-                2130969832, 2130970061, 2130970077, 2130970080, 2130970185
+                2130772041, 2130772565, 2130772566, 2130772814, 2130773021,
+                2130773224, 2130773453, 2130773469, 2130773472, 2130773577
         };
         public static final int AnimationLogoView_autoPlay = 0;
         public static final int AnimationLogoView_gradientAnimDuration = 1;
@@ -393,7 +400,7 @@ public final class R {
         public static final int AnimationLogoView_textPadding = 7;
         public static final int AnimationLogoView_textSize = 8;
         public static final int AnimationLogoView_verticalOffset = 9;
-        public static final int[] PersonaltemView = {2130968982, 2130969203, 2130969613, 2130969838, 2130969839};
+        public static final int[] PersonaltemView = {2130772374, 2130772595, 2130773005, 2130773230, 2130773231};
         public static final int PersonaltemView_data = 0;
         public static final int PersonaltemView_icon = 1;
         public static final int PersonaltemView_name = 2;

@@ -57,8 +57,8 @@ public class IfaaRegisterHandler implements AuthenticatorCallback {
 
     @Override
     public void onResult(AuthenticatorResponse response) {
-        // callback is only assigned in handleServerResponse, and this method calls it without a
-        // null check except through notifyAuthCompleted.
+        // callback is assigned in handleServerResponse, the only way (besides sendRegisterMessage,
+        // which needs it set) a TEE message reaches this handler.
         MyLog.debug("注册 AUTH Result : " + response.getResult());
 
         // When set, RESULT_COMPLETED is sent before the result is classified. Non-100 results call
@@ -310,7 +310,12 @@ public class IfaaRegisterHandler implements AuthenticatorCallback {
      */
     public void sendRegisterMessage() {
         // Resends pendingData with the same message type as handleServerResponse, but without
-        // userId or transType. pendingData is null until a server reply has been accepted.
+        // userId or transType. pendingData and callback are null until a server reply has been
+        // accepted, and then there is nothing to resend.
+        if (pendingData == null || callback == null) {
+            MyLog.error("尚未收到服务器数据, 无法重新发起注册");
+            return;
+        }
         AuthenticatorMessage message = new AuthenticatorMessage(2, 2);
         message.setData(pendingData);
         baseInfo.getAuthenticator().process(message, this);

@@ -56,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -228,7 +229,10 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
         // sdk authorize status
         try {
-            String date = LiveCamera.getExpireDate(license);
+            // getExpireDate gives the days the licence has left; they become its yyyyMMdd expiry date.
+            Calendar expiry = Calendar.getInstance();
+            expiry.add(Calendar.DAY_OF_YEAR, Integer.parseInt(LiveCamera.getExpireDate(license)));
+            String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(expiry.getTime());
             int sdkDate = Integer.parseInt(date);
             // Both dates are yyyyMMdd numbers, so subtracting 10000 takes one year off the expiry;
             // the license text shows only when the license expires within about a year, or has
@@ -811,6 +815,10 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
      * Codes 0..8 map to messages in the chosen language. Any other code gives an empty message.
      */
     private String getResultMessage(int errorCode) {
+        return getResultMessage(errorCode, useEnglish);
+    }
+
+    public static String getResultMessage(int errorCode, boolean useEnglish) {
         String message = "";
         if (errorCode == 0) {
             message = useEnglish ? "live detect pass" : "活体检测通过";
@@ -968,7 +976,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         }
         // The cast binds tighter than the shift, so each channel is rounded to 0..255 before being
         // packed as ARGB. Alpha 255 shifted by 24 gives a negative int, which is the normal ARGB
-        // form. White packs to 0xFFFFFFFF; any other color packs to 0, which is fully transparent.
+        // form. White packs to 0xFFFFFFFF, red, green and blue to their opaque colours, and LightNone to 0.
         return (int) (a * 255.0f + 0.5f) << 24 |
                 (int) (r * 255.0f + 0.5f) << 16 |
                 (int) (g * 255.0f + 0.5f) << 8 |

@@ -71,7 +71,7 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @Bindable
-  public MineFragmentViewModel viewModel;
+  public MineFragmentViewModel mViewModel;
 
   /**
    * Parameter order differs from field order. It runs itemFirst to itemSixth, then logoutButton,
@@ -109,7 +109,7 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
    */
   @Nullable
   public MineFragmentViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -36,19 +36,19 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
     public InverseBindingListener logoutButtandroidTextAttrChanged = new InverseBindingListener() {
-        // Copies the button's current text back into viewModel.exitText. Nothing is written when
+        // Copies the button's current text back into viewModel.loginText. Nothing is written when
         // viewModel or exitText is null.
         @Override
         public void onChange() {
-            // Inverse of viewModel.exitText.get()
-            //         is viewModel.exitText.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.loginText.get()
+            //         is viewModel.loginText.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(logoutButton);
             // localize variables for thread safety
-            // viewModel.exitText != null
+            // viewModel.loginText != null
             boolean viewModelExitTextJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.exitText
+            // viewModel.loginText
             androidx.databinding.ObservableField<java.lang.String> viewModelExitText = null;
             // viewModel
             com.eltano.app.tax.ui.viewmodel.MineFragmentViewModel viewModel = mViewModel;
@@ -59,7 +59,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelExitText = viewModel.exitText;
+                viewModelExitText = viewModel.loginText;
 
                 viewModelExitTextJavaLangObjectNull = (viewModelExitText) != (null);
                 if (viewModelExitTextJavaLangObjectNull) {
@@ -73,19 +73,19 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         }
     };
     /**
-     * Copies phoneText's current text back into viewModel.name. Nothing is written when viewModel
+     * Copies phoneText's current text back into viewModel.loginStatus. Nothing is written when viewModel
      * or name is null.
      */
     public InverseBindingListener nametInverseBindingAdapter = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.name.get()
-            //         is viewModel.name.set((java.lang.String) callbackArg_0)
+            // Inverse of viewModel.loginStatus.get()
+            //         is viewModel.loginStatus.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneText);
             // localize variables for thread safety
-            // viewModel.name
+            // viewModel.loginStatus
             androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
-            // viewModel.name != null
+            // viewModel.loginStatus != null
             boolean viewModelNameJavaLangObjectNull = false;
             // viewModel
             com.eltano.app.tax.ui.viewmodel.MineFragmentViewModel viewModel = mViewModel;
@@ -98,7 +98,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelName = viewModel.name;
+                viewModelName = viewModel.loginStatus;
 
                 viewModelNameJavaLangObjectNull = (viewModelName) != (null);
                 if (viewModelNameJavaLangObjectNull) {
@@ -271,8 +271,8 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
                 if ((dirtyFlags & 0xdL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.exitText
-                            viewModelExitText = viewModel.exitText;
+                            // read viewModel.loginText
+                            viewModelExitText = viewModel.loginText;
                         }
                         // Called even when viewModelExitText is null, so a listener on an exitText
                         // from a replaced or cleared viewModel is removed.
@@ -280,7 +280,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
 
 
                         if (viewModelExitText != null) {
-                            // read viewModel.exitText.get()
+                            // read viewModel.loginText.get()
                             androidxDatabindingObservableFieldStringViewModelExitTextGet = viewModelExitText.get();
                         }
                 }
@@ -305,18 +305,18 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
                         viewModelClearCacheCommand = viewModel.clearCacheCommand;
                         // read viewModel.logoutCommand
                         viewModelLoginRequiredCommand = viewModel.logoutCommand;
-                        // read viewModel.itemFourthCommand
-                        viewModelItemFourthCommand = viewModel.itemFourthCommand;
-                        // read viewModel.itemNinthCommand
-                        viewModelItemNinthCommand = viewModel.itemNinthCommand;
+                        // read viewModel.aboutCommand
+                        viewModelItemFourthCommand = viewModel.aboutCommand;
+                        // read viewModel.loginRequiredCommand
+                        viewModelItemNinthCommand = viewModel.loginRequiredCommand;
                     }
                 }
                 // 0xe is 0x2 (name) + 0x4 (viewModel) + 0x8 (full rebind).
                 if ((dirtyFlags & 0xeL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.name
-                            viewModelName = viewModel.name;
+                            // read viewModel.loginStatus
+                            viewModelName = viewModel.loginStatus;
                         }
                         // Runs even when viewModelName is null, so registration on a previous name
                         // field is dropped.
@@ -324,7 +324,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
 
 
                         if (viewModelName != null) {
-                            // read viewModel.name.get()
+                            // read viewModel.loginStatus.get()
                             androidxDatabindingObservableFieldStringViewModelNameGet = viewModelName.get();
                         }
                 }
@@ -362,8 +362,8 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.exitText
-        flag 1 (0x2L): viewModel.name
+        flag 0 (0x1L): viewModel.loginText
+        flag 1 (0x2L): viewModel.loginStatus
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): full rebind
     flag mapping end*/

@@ -63,14 +63,14 @@ public final class H5WebviewActivity_MembersInjector implements MembersInjector<
     injectGson(instance, gsonProvider2.get());
   }
 
-  @InjectedFieldSignature("com.eltano.app.tax.ui.activity.H5WebviewActivity.auth")
+  @InjectedFieldSignature("com.eltano.app.tax.ui.activity.H5WebviewActivity.authEntity2")
   public static void injectAuth(H5WebviewActivity instance, AuthEntity auth) {
-    instance.auth = auth;
+    instance.authEntity2 = auth;
   }
 
-  @InjectedFieldSignature("com.eltano.app.tax.ui.activity.H5WebviewActivity.gson")
+  @InjectedFieldSignature("com.eltano.app.tax.ui.activity.H5WebviewActivity.gson3")
   public static void injectGson(H5WebviewActivity instance, Gson gson) {
-    instance.gson = gson;
+    instance.gson3 = gson;
   }
 
   @InjectedFieldSignature("com.eltano.app.tax.ui.activity.H5WebviewActivity.okHttpClient")

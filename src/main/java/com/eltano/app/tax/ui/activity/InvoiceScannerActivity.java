@@ -91,7 +91,7 @@ public class InvoiceScannerActivity extends MyAppCompatActivity implements Camer
         viewfinderView = findViewById(R.id.viewfinderView);
         DecodeConfig config = new DecodeConfig();
         config
-                .setHints(DecodeFormatManager.c)
+                .setHints(DecodeFormatManager.QR_CODE_HINTS)
                 .setFullAreaScan(false); // 不扫码整个屏幕
         flashlightButton = findViewById(R.id.ivFlashlight);
         // 根据需要设置闪光灯单击事件
@@ -101,7 +101,7 @@ public class InvoiceScannerActivity extends MyAppCompatActivity implements Camer
                 .setOnScanResultCallback(this)
                 .setAnalyzer(new MultiFormatAnalyzer(config)) // 自定义解析器
                 .setVibrate(true) // 识别成功是否震动
-                .setCameraConfig(new ResolutionCameraConfig(this, 720))
+                .setCameraConfig(new ResolutionCameraConfig(this))
                 .startCamera();
 
         findViewById(R.id.iv_back).setOnClickListener(v->{

@@ -81,7 +81,7 @@ public class ScannerActivity extends MyAppCompatActivity {
         viewfinderView = findViewById(R.id.viewfinderView);
         DecodeConfig decodeConfig = new DecodeConfig();
         // With full-area scan turned off, only part of each preview frame is analysed.
-        decodeConfig.setHints(DecodeFormatManager.c)
+        decodeConfig.setHints(DecodeFormatManager.QR_CODE_HINTS)
                 .setFullAreaScan(false);
         flashlightView = findViewById(R.id.ivFlashlight);
         flashlightView.setOnClickListener(v -> toggleTorch());
@@ -92,7 +92,7 @@ public class ScannerActivity extends MyAppCompatActivity {
                 .setNeedAutoZoom(true)
                 .bindFlashlightView(flashlightView)
                 .setOnScanResultCallback(new ScanResultCallback(this))
-                .setCameraConfig(new ResolutionCameraConfig(this, 720))
+                .setCameraConfig(new ResolutionCameraConfig(this))
                 .startCamera();
 
         showLoading();

@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @AndroidEntryPoint
-public class MyAppCompatActivity extends AppCompatActivity {
+public class MyAppCompatActivity extends Hilt_MyAppCompatActivity {
     @Inject
     public HomeService service;
     @Inject

@@ -133,7 +133,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                         webView.get().getWebLifeCycle().onDestroy();
                     }
                     webView = AgentWeb.with(hostActivity)
-                            .setAgentWebParent((ViewGroup) hostActivity.findViewById(R.id.framelaout1), new LinearLayout.LayoutParams(-1, -1))
+                            .setAgentWebParent((ViewGroup) hostActivity.findViewById(R.id.framelaout2), new LinearLayout.LayoutParams(-1, -1))
                             .useDefaultIndicator()
                             .createAgentWeb()
                             .ready();
@@ -218,7 +218,6 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
             if(activity==null){
                 return;
             }
-            // This path attaches to framelaout2, not framelaout1.
             webView = AgentWeb.with(activity)
                     .setAgentWebParent((ViewGroup) activity.findViewById(R.id.framelaout2), new LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()

@@ -62,7 +62,7 @@ public class MainHomeFragmentViewModel extends BaseViewModel<HomeModel> {
     @Inject
     public MainHomeFragmentViewModel(@NonNull Application application, HomeModel homeModel) {
         super(application);
-        a = homeModel;
+        model = homeModel;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MainHomeFragmentViewModel extends BaseViewModel<HomeModel> {
      * 更新菜单
      */
     public void updateMenu(int menuId) {
-        a.getData("JXSW.DZSWJ.APP.GXCDLB", "{\"appType\":\"ANDROID\"}")
+        model.getData("JXSW.DZSWJ.APP.GXCDLB", "{\"appType\":\"ANDROID\"}")
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(this)
                 .subscribeOn(Schedulers.io())

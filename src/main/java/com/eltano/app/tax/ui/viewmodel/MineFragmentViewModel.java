@@ -206,7 +206,7 @@ public class MineFragmentViewModel extends BaseViewModel<HomeModel> {
         String signature = body.zipCode + body.encryptCode + body.access_token + body.datagram + body.timestamp + body.signtype;
         body.signature = SM3Util.sm3HashMac(signature, auth.getSignKey());
         //退出认证
-        HttpUtil.createPost(APIs.BASE_URL + "api/v1.0/auth/oauth2/revokeToken")
+        HttpUtil.createPost(APIs.envServiceUrl + "api/v1.0/auth/oauth2/revokeToken")
                 .header("Authorization", auth.getAppToken())
                 .body(gson.toJson(body)).execute();
     }

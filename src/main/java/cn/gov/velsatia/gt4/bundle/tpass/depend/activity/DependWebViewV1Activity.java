@@ -576,7 +576,7 @@ public class DependWebViewV1Activity extends LiveDetectTransitionActivity{
                     mSendRequest = sendRequest;
 
                     if (sendRequest.liveDetect != null && sendRequest.liveDetect.required) {
-                        HashMap<String, Object> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.putAll(sendRequest.params.toJavaObject(Map.class));
                         map.put("appToken", appToken);
                         if (StringUtil.isEmpty(sendRequest.params.getString("access_token"))) {
@@ -754,7 +754,7 @@ public class DependWebViewV1Activity extends LiveDetectTransitionActivity{
                     callBackFunction.onCallBack(new Gson().toJson(jsBridgeResult));
                 } catch (Exception ex) {
                     JsBridgeResult jsBridgeResult = new JsBridgeResult();
-                    jsBridgeResult.msg = DependMessage.SUCCESS.getMsg();
+                    jsBridgeResult.msg = ex.getMessage();
                     jsBridgeResult.success = false;
                     jsBridgeResult.data = new ArrayList<>();
                     callBackFunction.onCallBack(new Gson().toJson(jsBridgeResult));

@@ -45,6 +45,7 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeWebView;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeWebViewClient;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.CallBackFunction;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.DefaultHandler;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.litepal.LitePal;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.RxStringListener;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.exception.ApiFailedException;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.ResponseUtil;
@@ -110,6 +111,7 @@ public class DependWebViewV2Activity extends LiveDetectTransitionActivity {
     @Override
     public void initData() {
         this.handler = new Handler();
+        LitePal.initialize(DependWebViewV2Activity.this);
     }
 
     @Override
@@ -1413,7 +1415,7 @@ public class DependWebViewV2Activity extends LiveDetectTransitionActivity {
      * 数据通信，应用和H5
      */
     private void responseResultToApp(int code, String message, String data){
-        DependResult<Object> dependResult = new DependResult<>();
+        DependResult<String> dependResult = new DependResult<>();
         dependResult.code = code;
         dependResult.msg = message;
         dependResult.data = data;

@@ -243,7 +243,7 @@ public abstract class LiveDetectTransitionActivity extends BaseActivity {
         // Two actions are drawn from "2345", and "1" is always appended as the last action.
         easyintent.putExtra("actionList", LiveDetectUtil.randomActions("2345", 2).append("1").toString());
         easyintent.putExtra("openLightLive", true);
-        easyintent.putExtra("checkOccIusion", false); //不进行遮挡检测
+        easyintent.putExtra("checkOcclusion", false); //不进行遮挡检测
         startActivityForResult(easyintent,EASY_REQUEST_CODE);
     }
 

@@ -896,12 +896,13 @@ public class CredibleAuthSDK {
         String url = Setting.getH5LQEmpowerUrl(StringUtil.isEmpty(ConstUtil.DEV_H5_URL) ? Setting.getRequestUrl() : ConstUtil.DEV_H5_URL)
                 + "?qrcode_id=" + qrcodeId;
 
-        // DependWebViewV2Activity receives appToken, accessToken and url. This param class names
+        // DependWebViewV2Activity receives appToken, accessToken, url and qrcodeId (for resolvingScan). This param class names
         // its field access_token, while H5UserCenterParam and H5SetParam use accessToken.
         Intent intent = new Intent(context, DependWebViewV2Activity.class);
         intent.putExtra("appToken", param.appToken);
         intent.putExtra("accessToken", param.access_token);
         intent.putExtra("url", url);
+        intent.putExtra("qrcodeId", param.qrcode_id);
         context.startActivity(intent);
     }
 

@@ -1,0 +1,16 @@
+package cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity;
+
+import java.io.Serializable;
+
+/**
+ * 企业认证登录参数
+ */
+public class EnterpriseIdentityLoginParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 人脸图片
+     */
+    public String face_picture;
+}

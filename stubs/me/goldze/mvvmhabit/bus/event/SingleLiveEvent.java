@@ -1,0 +1,41 @@
+// Stand-in for MVVMHabit's SingleLiveEvent (not served by any registry here): a MutableLiveData whose
+// value is delivered once, to one observer, after each setValue or call().
+package me.goldze.mvvmhabit.bus.event;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @MainThread
+    @Override
+    public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+        super.observe(owner, t -> {
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(t);
+            }
+        });
+    }
+
+    @MainThread
+    @Override
+    public void setValue(@Nullable T t) {
+        pending.set(true);
+        super.setValue(t);
+    }
+
+    /**
+     * Fires the event with a null value.
+     */
+    @MainThread
+    public void call() {
+        setValue(null);
+    }
+}
