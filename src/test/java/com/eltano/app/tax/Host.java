@@ -5,25 +5,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.AppServer;
 
 /** Test helpers: the app's server on loopback, activities started as Android would, waits. */
 public final class Host {
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     private Host() {
     }
 
-    /** Starts the app server stand-in and points the app's MMKV "domain" at it. */
+    /**
+     * Starts the app server stand-in and points the app's MMKV "domain" at it. Call it first in a
+     * test: it also closes the activities an earlier test left open (their Messenger registrations
+     * would answer this test's messages), hands this test's Application to blankj's Utils and sets
+     * the clock to now.
+     */
     public static AppServer appServer() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the app itself
+            }
+        }
+        launched.clear();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         AppServer server = AppServer.start();
         MMKV.defaultMMKV().encode("domain", server.url());
         return server;
@@ -33,7 +54,9 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller;
     }
 
     /** The next activity the application was asked to start, or null. */
