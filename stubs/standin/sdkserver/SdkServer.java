@@ -158,6 +158,14 @@ public final class SdkServer {
     }
 
     /**
+     * The failed face checks the server has counted for account (user_id, user_name, mobile or
+     * id_card): the liveness failures the SDK reported and the faces that did not match.
+     */
+    public int faceFailures(String account) {
+        return service.faceFailures(account);
+    }
+
+    /**
      * Plays the certificate authority: the certificate with this SM2 public key (64- or 65-byte
      * point, hex) belongs to account (user_id, user_name, mobile or id_card).
      */

@@ -374,6 +374,14 @@ final class SdkService {
         return smsOutbox.get(mobile);
     }
 
+    synchronized int faceFailures(String account) {
+        Person person = personByAccount(account);
+        if (person == null) {
+            throw new IllegalArgumentException("unknown account " + account);
+        }
+        return person.faceFailures;
+    }
+
     /**
      * The certificate authority tells the server whose key a certificate holds.
      *
