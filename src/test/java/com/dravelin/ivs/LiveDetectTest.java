@@ -51,45 +51,50 @@ public class LiveDetectTest {
     }
 
     /**
-     * Creates the screen as Android does; one that finishes in onCreate is destroyed without being
-     * resumed. Returns the result bundle it set.
+     * Creates the screen as Android does: one that finishes in onCreate is destroyed without being
+     * resumed.
      */
-    static Bundle run(Intent intent, TextView[] licenceText) {
+    static LiveDetectActivity run(Intent intent) {
         ActivityController<LiveDetectActivity> controller = Robolectric.buildActivity(LiveDetectActivity.class, intent).create();
         LiveDetectActivity live = controller.get();
         assertTrue(live.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
-        if (licenceText != null) {
-            licenceText[0] = live.findViewById(live.getResources().getIdentifier("face_license_text", "id", live.getPackageName()));
-        }
-        Bundle result = shadowOf(live).getResultIntent().getBundleExtra("result");
         controller.destroy();
-        return result;
+        return live;
+    }
+
+    /** The "result" bundle the screen returned with RESULT_OK. */
+    static Bundle result(LiveDetectActivity live) {
+        assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
+        return shadowOf(live).getResultIntent().getBundleExtra("result");
+    }
+
+    static String licenceText(LiveDetectActivity live) {
+        TextView text = live.findViewById(live.getResources().getIdentifier("face_license_text", "id", live.getPackageName()));
+        return text.getText().toString();
     }
 
     @Test
     public void withoutLicenceTheScreenEndsAtTheLicenceCheck() {
-        TextView[] licenceText = new TextView[1];
-        Bundle result = run(callerIntent(), licenceText);
+        LiveDetectActivity live = run(callerIntent());
 
         assertEquals("THID_KEY_ERROR:1", ShadowToast.getTextOfLatestToast());
+        Bundle result = result(live);
         assertEquals(2, result.getInt("errorCode"));
         assertEquals("SDK初始化失败", result.getString("errorMessage"));
         assertNull(result.getByteArray("liveImage"));
         // no licence has no days left: it shows as expiring today
-        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()), licenceText[0].getText().toString());
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()), licenceText(live));
     }
 
     @Test
     public void anExpiredLicenceIsRefusedAndItsDateShown() {
         Intent intent = callerIntent();
         intent.putExtra("license", "LIVE;expire=20200101");
-        TextView[] licenceText = new TextView[1];
-        Bundle result = run(intent, licenceText);
+        LiveDetectActivity live = run(intent);
 
         assertEquals("THID_LIC_EXPIRED:2", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, result.getInt("errorCode"));
-        assertEquals("20200101", licenceText[0].getText().toString());
+        assertEquals(2, result(live).getInt("errorCode"));
+        assertEquals("20200101", licenceText(live));
     }
 
     /**

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebViewClient;
@@ -265,31 +266,12 @@ public class FaceScreensTest {
 
     @Test
     public void v1SendRequestDetectsBeforeSendingAndRepliesTheRefusal() throws Exception {
-        H5LoginParam param = new H5LoginParam();
-        param.appToken = appToken;
-        CredibleAuthSDK.getInstance().h5Login(host, param, record());
-        DependWebViewV1Activity page = Host.<DependWebViewV1Activity>launch(startedByHost()).get();
-
-        WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
-        client.onPageFinished(page.mWebView, shadowOf(page.mWebView).getLastLoadedUrl());
-        JSONObject request = JSON.parseObject("{\"urlPath\":\"api/v1.0/auth/h5/login\","
-                + "\"params\":{\"account\":\"lishili\",\"user_type\":\"1\"},"
-                + "\"liveDetect\":{\"required\":true,\"paramName\":\"face_picture\"}}");
-        JSONObject message = new JSONObject(true);
-        message.put("handlerName", "sendRequest");
-        message.put("data", request.toJSONString());
-        message.put("callbackId", "cb_1");
-        client.shouldOverrideUrlLoading(page.mWebView,
-                BridgeUtil.YY_FETCH_QUEUE + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+        DependWebViewV1Activity page = openH5Login();
+        sendLoginWithFace(page);
         Host.waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
 
         runLiveDetect(page);
-        Host.waitFor(() -> String.valueOf(shadowOf(page.mWebView).getLastLoadedUrl()).contains("cb_1"));
-        // the page gets the failure in its callback: javascript:..._handleMessageFromNative('<escaped message>');
-        String script = shadowOf(page.mWebView).getLastLoadedUrl();
-        JSONObject reply = JSON.parseObject(script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")).replace("\\\\", "\\"));
-        assertEquals("cb_1", reply.getString("responseId"));
-        JSONObject result = JSON.parseObject(reply.getString("responseData"));
+        JSONObject result = bridgeReply(page);
         assertEquals(2, result.getIntValue("code"));
         assertEquals(REFUSED, result.getString("msg"));
         assertFalse(page.isFinishing());
@@ -297,7 +279,56 @@ public class FaceScreensTest {
         assertTrue(answers.isEmpty());
     }
 
+    @Test
+    public void deniedCameraIsRepliedToThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        DependWebViewV1Activity page = openH5Login();
+        sendLoginWithFace(page);
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
+        page.onRequestPermissionsResult(page.CAMERA_PERMISSION_REQUEST_CODE, asked, new int[] {PackageManager.PERMISSION_DENIED});
+
+        JSONObject result = bridgeReply(page);
+        assertEquals(DependMessage.NO_CAMERA_PERMISSION.getCode(), result.getIntValue("code"));
+        assertFalse(page.isFinishing());
+        // only the permission request was started, no liveness screen
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
     // ---- helpers ----
+
+    private DependWebViewV1Activity openH5Login() throws Exception {
+        H5LoginParam param = new H5LoginParam();
+        param.appToken = appToken;
+        CredibleAuthSDK.getInstance().h5Login(host, param, record());
+        DependWebViewV1Activity page = Host.<DependWebViewV1Activity>launch(startedByHost()).get();
+        WebViewClient client = shadowOf(page.mWebView).getWebViewClient();
+        client.onPageFinished(page.mWebView, shadowOf(page.mWebView).getLastLoadedUrl());
+        return page;
+    }
+
+    /** The H5 login page's face login: sendRequest with liveDetect.required, as its script sends it. */
+    private static void sendLoginWithFace(DependWebViewV1Activity page) throws Exception {
+        JSONObject request = JSON.parseObject("{\"urlPath\":\"api/v1.0/auth/h5/login\","
+                + "\"params\":{\"account\":\"lishili\",\"user_type\":\"1\"},"
+                + "\"liveDetect\":{\"required\":true,\"paramName\":\"face_picture\"}}");
+        JSONObject message = new JSONObject(true);
+        message.put("handlerName", "sendRequest");
+        message.put("data", request.toJSONString());
+        message.put("callbackId", "cb_1");
+        shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView,
+                BridgeUtil.YY_FETCH_QUEUE + URLEncoder.encode("[" + message.toJSONString() + "]", "UTF-8"));
+    }
+
+    /** The page's reply to cb_1: javascript:..._handleMessageFromNative('<escaped message>'). */
+    private static JSONObject bridgeReply(DependWebViewV1Activity page) {
+        Host.waitFor(() -> String.valueOf(shadowOf(page.mWebView).getLastLoadedUrl()).contains("cb_1"));
+        String script = shadowOf(page.mWebView).getLastLoadedUrl();
+        JSONObject reply = JSON.parseObject(script.substring(script.indexOf("('") + 2, script.lastIndexOf("')")).replace("\\\\", "\\"));
+        assertEquals("cb_1", reply.getString("responseId"));
+        return JSON.parseObject(reply.getString("responseData"));
+    }
 
     private <T> Callback<T> record() {
         return answers::add;
