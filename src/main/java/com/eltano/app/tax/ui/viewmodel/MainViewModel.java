@@ -11,6 +11,7 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.interceptor.HttpLogging
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.eltano.app.tax.api.service.DefaultObserver;
+import com.eltano.app.tax.api.service.HomeService;
 import com.eltano.app.tax.model.HomeModel;
 import com.eltano.app.tax.model.entity.AuthEntity;
 import com.eltano.app.tax.model.entity.BaseRpnBody;
@@ -231,7 +232,7 @@ public class MainViewModel extends BaseViewModel<HomeModel> {
                                         complete = false;
                                 }
 
-                                // Rebuilds the model's client and Retrofit with this domain as the
+                                // Rebuilds the model's client, Retrofit and service with this domain as the
                                 // base URL. Retrofit rejects a base URL that does not end in "/",
                                 // hence the appended slash: "host" becomes "host/".
                                 if ("2000".equals(configEntity.getParamCode())) {// 动态修改baseurl
@@ -252,6 +253,7 @@ public class MainViewModel extends BaseViewModel<HomeModel> {
                                             .addConverterFactory(GsonConverterFactory.create())
                                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                             .build();
+                                    model.homeService = model.retrofit.create(HomeService.class);
                                 }
                             }
 
