@@ -29,7 +29,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import cn.gov.velsatia.gt4.bundle.tpass.depend.core.Setting;
 
-import com.blankj.utilcode.util.Utils;
 import com.eltano.app.tax.databinding.FragmentMainHomeBinding;
 import com.eltano.app.tax.model.entity.AuthEntity;
 import com.eltano.app.tax.model.entity.KxUserInfo;
@@ -90,8 +89,6 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         server = Host.appServer();
-        // utilcode keeps the first test's Application: its provider, which hands it each new one, isn't run here.
-        Utils.init(RuntimeEnvironment.getApplication());
         Messenger.getDefault().register(this, "LOGIN_MESSAGE", () -> loginMessages++);
     }
 

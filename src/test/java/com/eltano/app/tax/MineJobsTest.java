@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -96,10 +95,6 @@ public class MineJobsTest {
 
     @Before
     public void setUp() {
-        // blankj's utils keep the first test's application (and its activity tracking) in a static
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        // and read the host's clock, which starts at 1970 (the app's own code reads the real one)
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = Host.appServer();
         sdk = SdkServer.start();
         // the environment the app's config (kxenv) registers the SDK with
