@@ -4,8 +4,9 @@
 // the app's SM4 key, lets AppService answer the sid from the data file app-server.json, and sends back
 // the envelope BaseRpnBody reads ({"head":{... "returnCode":"00"|error ...},"body":SM4-CBC hex}). It also
 // serves what the answers point at: the update apk (/download/), menu and banner images (/img/, one solid
-// colour each) and small H5 pages (/h5/). In the data file "{base}" stands for url() and "{sm4}" for the
-// key in use.
+// colour each) and small H5 pages (/h5/). The app token, user info and token refresh sids are asked of
+// the authentication server (the SDK's server stand-in, standin.sdkserver.SdkServer) at setAuthUrl. In
+// the data file "{base}" stands for url() and "{sm4}" for the key in use.
 package standin.server;
 
 import com.google.gson.GsonBuilder;
@@ -62,6 +63,7 @@ public class AppServer {
     private final JsonObject data;
     private final AppService service;
     private final AtomicLong tranSeq = new AtomicLong();
+    private volatile String authUrl;
 
     /**
      * Starts the server with the SM4 key of the data file ("sm4", the same value as the app's
@@ -116,6 +118,15 @@ public class AppServer {
     /** The live data the answers are computed from; a test may change it before the app asks. */
     public JsonObject data() {
         return data;
+    }
+
+    /** The authentication server's base URL (ending in "/") that KXRZFWLP, HQKXDLYHXX and REFRESHKXDLYHXX ask. */
+    public void setAuthUrl(String url) {
+        authUrl = url;
+    }
+
+    String authUrl() {
+        return authUrl;
     }
 
     public void stop() {

@@ -1,7 +1,8 @@
 // Stand-in for the services behind the app's server (sid "JXSW.DZSWJ.APP.<name>"; no such server is
 // reachable here): computes each answer from the decrypted request body and the data file of AppServer.
-// Version list, app release, menus, notices, shared config, app token, user info and token refresh,
-// bonus records, company info and rating. The answer is the plaintext JSON the app reads from
+// Version list, app release, menus, notices, shared config, app token, user info and token refresh
+// (these three asked of the authentication server, as the real one does), bonus records, company info
+// and rating. The answer is the plaintext JSON the app reads from
 // BaseRpnBody.getBody(); a refused request throws AppServer.Refusal.
 package standin.server;
 
@@ -10,21 +11,23 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,9 +48,6 @@ class AppService {
 
     private final AppServer server;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final SecureRandom random = new SecureRandom();
-    /** access tokens issued by REFRESHKXDLYHXX → user */
-    private final Map<String, JsonObject> issuedAccessTokens = new ConcurrentHashMap<>();
 
     AppService(AppServer server) {
         this.server = server;
@@ -254,87 +254,107 @@ class AppService {
         throw new IllegalStateException("no kxenv (6000) in the config");
     }
 
-    // ---- KXRZFWLP, HQKXDLYHXX, REFRESHKXDLYHXX: tokens and users ----------------------------------
+    // ---- KXRZFWLP, HQKXDLYHXX, REFRESHKXDLYHXX: tokens and users, asked of the authentication server ----
 
-    private String appToken() {
-        String token = token();
-        String expiresIn = AppServer.string(data(), "appTokenExpiresIn");
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", KX_SUCCESS);
-        answer.addProperty("msg", "成功");
-        answer.addProperty("token", token);
-        answer.addProperty("expires_in", expiresIn);
-        return gson.toJson(answer);
+    /**
+     * An app token from the authentication server (oauth2/appToken), asked with a TokenRequestBean
+     * signed with the kxenv keys; its answer ({code, msg, token, expires_in}) goes to the app as is.
+     */
+    private String appToken() throws AppServer.Refusal {
+        JsonObject kxenv = kxenv();
+        String clientId = AppServer.string(kxenv, "clientId");
+        String sign = AppServer.string(kxenv, "sign");
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String secret = hmacSm3(AppServer.string(kxenv, "encrypt") + timestamp, sign);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("clientId", clientId);
+        bean.addProperty("secret", secret);
+        bean.addProperty("signtype", "HMacSM3");
+        bean.addProperty("timestamp", timestamp);
+        bean.addProperty("signature", hmacSm3(clientId + timestamp + "HMacSM3" + secret, sign));
+        return auth("oauth2/appToken", null, gson.toJson(bean));
     }
 
-    /** The user of a session: the data file's tokens, or one issued by a refresh. */
+    /** The user of a session: oauth2/userInfo with the access token, its datagram decrypted. */
     private String userInfo(String accessToken) throws AppServer.Refusal {
-        JsonObject user = issuedAccessTokens.get(accessToken);
-        if (user == null) {
-            user = userBy("access_token", accessToken);
+        JsonObject answer = JsonParser.parseString(auth("oauth2/userInfo", serverAppToken(), envelope(accessToken, "{}")))
+                .getAsJsonObject();
+        if (!KX_SUCCESS.equals(AppServer.string(answer, "code"))) {
+            throw new AppServer.Refusal(AppServer.REFUSED_CODE, AppServer.string(answer, "msg"));
         }
-        if (user == null) {
-            throw new AppServer.Refusal(AppServer.REFUSED_CODE, "access_token无效");
-        }
-        return gson.toJson(user.getAsJsonObject("info"));
+        return new String(sm4Ecb(false, Base64.getDecoder().decode(AppServer.string(answer, "datagram")),
+                AppServer.string(kxenv(), "encrypt")), StandardCharsets.UTF_8);
     }
 
     /**
-     * Issues a new access token for the refresh token's user, answered as the authentication
-     * service's signed message: datagram = Base64(SM4-ECB({access_token, expires_in})) with the kxenv
-     * encrypt key, signature = HMacSM3 with its sign key. An unknown refresh token gets that service's
-     * refusal (code other than 1000).
+     * A new access token for the refresh token: oauth2/refreshToken, whose signed answer (datagram =
+     * Base64(SM4-ECB({access_token, refresh_token, expires_in})) with the kxenv encrypt key, or a
+     * refusal with a code other than 1000) goes to the app as is.
      */
-    private String refresh(String refreshToken) {
+    private String refresh(String refreshToken) throws AppServer.Refusal {
+        JsonObject params = new JsonObject();
+        params.addProperty("refresh_token", refreshToken);
+        return auth("oauth2/refreshToken", serverAppToken(), envelope("", gson.toJson(params)));
+    }
+
+    /** An app token for the calls this server makes on a user's behalf. */
+    private String serverAppToken() throws AppServer.Refusal {
+        JsonObject answer = JsonParser.parseString(appToken()).getAsJsonObject();
+        if (!KX_SUCCESS.equals(AppServer.string(answer, "code"))) {
+            throw new AppServer.Refusal(AppServer.REFUSED_CODE, AppServer.string(answer, "msg"));
+        }
+        return AppServer.string(answer, "token");
+    }
+
+    /** The authentication service's signed message: the params SM4-ECB encrypted, signed with HMacSM3. */
+    private String envelope(String accessToken, String params) {
         JsonObject kxenv = kxenv();
+        String datagram = Base64.getEncoder().encodeToString(sm4Ecb(true, params.getBytes(StandardCharsets.UTF_8),
+                AppServer.string(kxenv, "encrypt")));
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        JsonObject answer = new JsonObject();
-        JsonObject user = userBy("refresh_token", refreshToken);
-        if (user == null) {
-            answer.addProperty("code", "1001");
-            answer.addProperty("msg", "refresh_token无效或已过期");
-            answer.addProperty("timestamp", timestamp);
-            return gson.toJson(answer);
-        }
-        String accessToken = token();
-        issuedAccessTokens.put(accessToken, user);
-        JsonObject datagram = new JsonObject();
-        datagram.addProperty("access_token", accessToken);
-        datagram.addProperty("expires_in", AppServer.string(data(), "accessTokenExpiresIn"));
-        String encrypted = Base64.getEncoder().encodeToString(sm4Ecb(gson.toJson(datagram), AppServer.string(kxenv, "encrypt")));
-        answer.addProperty("code", KX_SUCCESS);
-        answer.addProperty("msg", "成功");
-        answer.addProperty("access_token", accessToken);
-        answer.addProperty("zipCode", "0");
-        answer.addProperty("encryptCode", "2");
-        answer.addProperty("datagram", encrypted);
-        answer.addProperty("timestamp", timestamp);
-        answer.addProperty("signtype", "HMacSM3");
-        answer.addProperty("signature", hmacSm3("0" + "2" + accessToken + encrypted + timestamp + "HMacSM3", AppServer.string(kxenv, "sign")));
-        return gson.toJson(answer);
+        JsonObject body = new JsonObject();
+        body.addProperty("zipCode", "0");
+        body.addProperty("encryptCode", "2");
+        body.addProperty("access_token", accessToken);
+        body.addProperty("datagram", datagram);
+        body.addProperty("timestamp", timestamp);
+        body.addProperty("signtype", "HMacSM3");
+        body.addProperty("signature", hmacSm3("0" + "2" + accessToken + datagram + timestamp + "HMacSM3", AppServer.string(kxenv, "sign")));
+        return gson.toJson(body);
     }
 
-    private JsonObject userBy(String tokenName, String token) {
-        for (JsonElement element : data().getAsJsonArray("users")) {
-            if (token.equals(AppServer.string(element.getAsJsonObject(), tokenName))) {
-                return element.getAsJsonObject();
+    /** POSTs the JSON to the authentication server (AppServer.setAuthUrl) and returns its answer. */
+    private String auth(String path, String appToken, String json) throws AppServer.Refusal {
+        String base = server.authUrl();
+        if (base == null) {
+            throw new AppServer.Refusal(AppServer.REFUSED_CODE, "认证服务未配置");
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "api/v1.0/auth/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            if (appToken != null) {
+                connection.setRequestProperty("Authorization", appToken);
             }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new AppServer.Refusal(AppServer.REFUSED_CODE, "认证服务不可用: " + e.getMessage());
         }
-        return null;
-    }
-
-    private String token() {
-        byte[] bytes = new byte[16];
-        random.nextBytes(bytes);
-        return Hex.toHexString(bytes);
     }
 
     /** SM4/ECB/PKCS7; the key as 32 hex digits or 16 UTF-8 bytes, as the SDK's SM4Util takes it. */
-    private static byte[] sm4Ecb(String plain, String key) {
+    private static byte[] sm4Ecb(boolean encrypt, byte[] input, String key) {
         byte[] keyBytes = key.length() == 32 && key.matches("[0-9a-fA-F]+") ? Hex.decode(key) : key.getBytes(StandardCharsets.UTF_8);
         BufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new SM4Engine(), new PKCS7Padding());
-        cipher.init(true, new KeyParameter(keyBytes));
-        byte[] input = plain.getBytes(StandardCharsets.UTF_8);
+        cipher.init(encrypt, new KeyParameter(keyBytes));
         byte[] out = new byte[cipher.getOutputSize(input.length)];
         int length = cipher.processBytes(input, 0, input.length, out, 0);
         try {

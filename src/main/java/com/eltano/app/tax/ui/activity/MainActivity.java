@@ -135,6 +135,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         control.show();
 
         Messenger.getDefault().register(this, "exit", this::refreshTab);
+        Messenger.getDefault().register(this, "exit2", this::refreshTab);
         Messenger.getDefault().register(this, "refreshTab", this::refreshTab);
         Messenger.getDefault().register(this, "SHOW_HELP", () -> {
             if (!control.isShow()) {
