@@ -2,33 +2,48 @@ package com.eltano.app.tax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.gov.velsatia.gt4.bundle.tpass.depend.activity.DependWebViewV1Activity;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.dao.BioAuthInfoDao;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.daoentity.BioAuthInfo;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeUtil;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeWebView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.Utils;
 import com.eltano.app.tax.databinding.FragmentMainHomeBinding;
 import com.eltano.app.tax.model.entity.AuthEntity;
+import com.eltano.app.tax.ui.activity.AboutActivity;
 import com.eltano.app.tax.ui.activity.MainActivity;
+import com.eltano.app.tax.ui.fragment.MineFragment;
+import com.eltano.app.tax.ui.viewmodel.MineFragmentViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lxj.xpopup.impl.LoadingPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +52,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.bus.Messenger;
 import standin.sdkserver.SdkServer;
 import standin.server.AppServer;
 
@@ -63,12 +80,12 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DEBUG time " + System.currentTimeMillis());
         if (sdk == null) {
             sdk = SdkServer.start();
         }
         RequestUrl.putUrl("standin", sdk.url());
+        // utilcode keeps the first test's Application: its provider, which hands it each new one, isn't run here.
+        Utils.init(RuntimeEnvironment.getApplication());
         server = Host.appServer();
         server.setAuthUrl(sdk.url());
     }
@@ -179,6 +196,51 @@ public class LoginJobsTest {
         return request;
     }
 
+    /** From the app's start, logs in through the home tab's login button and the login page. */
+    ActivityController<MainActivity> loggedIn(String userType, String account, String password) throws Exception {
+        ActivityController<MainActivity> controller = startMain();
+        home(controller.get()).rlFirst.performClick();
+        DependWebViewV1Activity page = openedPage(controller.get());
+        send(page, "closePage", json(call(page, "sendRequest", login(userType, account, password))).get("data"));
+        Host.waitFor(() -> auth().getKxUserInfo() != null);
+        return controller;
+    }
+
+    /** Whether the activity shows its loading popup. */
+    static boolean loading(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof LoadingPopupView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a toast with this text was shown (utilcode's toasts carry their text in their view). */
+    static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && hasText(toast.getView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static FragmentMainHomeBinding home(MainActivity main) {
         return DataBindingUtil.findBinding(main.findViewById(R.id.ll_menu));
     }
@@ -226,5 +288,186 @@ public class LoginJobsTest {
         assertEquals("2", auth().getKxUserInfo().getUser_type());
         assertEquals("10113601000000000001", auth().getKxUserInfo().getReg_number());
         assertEquals("示例科技有限公司(王示例)", ((TextView) main.findViewById(R.id.tv_userName)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedAppTokenOpensNoLoginPage() throws Exception {
+        MainActivity main = startMain().get();
+        Host.waitFor(() -> !loading(main));
+        // The app server's client keys no longer match the authentication server's.
+        server.data().getAsJsonArray("config").get(5).getAsJsonObject().getAsJsonObject("paramValue")
+                .addProperty("sign", "another-sign-key");
+        home(main).rlFirst.performClick();
+        assertTrue(loading(main));
+        Host.waitFor(() -> !loading(main));
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+        assertNull(auth().getAppToken());
+    }
+
+    @Test
+    public void loginPageKeepsLoginRecordsAndReminders() throws Exception {
+        MainActivity main = startMain().get();
+        home(main).rlFirst.performClick();
+        DependWebViewV1Activity page = openedPage(main);
+
+        JsonObject wang = new JsonObject();
+        wang.addProperty("account", "wangshili");
+        wang.addProperty("userName", "王示例");
+        JsonObject li = new JsonObject();
+        li.addProperty("account", "lishili");
+        li.addProperty("userName", "李示例");
+        assertTrue(json(call(page, "saveIndividualToDB", li)).get("success").getAsBoolean());
+        Thread.sleep(5);
+        assertTrue(json(call(page, "saveIndividualToDB", wang)).get("success").getAsBoolean());
+        Thread.sleep(5);
+        assertTrue(json(call(page, "saveIndividualToDB", li)).get("success").getAsBoolean());
+        JsonArray people = json(call(page, "queryIndividualsFromDB", "{\"maxLimit\":10}")).getAsJsonArray("data");
+        assertEquals(2, people.size());
+        assertEquals("lishili", people.get(0).getAsJsonObject().get("account").getAsString());
+        assertEquals(1, json(call(page, "queryIndividualsFromDB", "{\"maxLimit\":1}")).getAsJsonArray("data").size());
+        JsonObject delete = new JsonObject();
+        delete.add("recordId", people.get(0).getAsJsonObject().get("recordId"));
+        assertTrue(json(call(page, "deleteIndividualFromDB", delete)).get("success").getAsBoolean());
+        people = json(call(page, "queryIndividualsFromDB", "{\"maxLimit\":10}")).getAsJsonArray("data");
+        assertEquals(1, people.size());
+        assertEquals("wangshili", people.get(0).getAsJsonObject().get("account").getAsString());
+
+        JsonObject company = new JsonObject();
+        company.addProperty("creditCode", "91360100STANDIN001");
+        company.addProperty("enterpriseName", "示例科技有限公司");
+        company.addProperty("account", "wangshili");
+        company.addProperty("relatedType", "01");
+        assertTrue(json(call(page, "saveEnterpriseToDB", company)).get("success").getAsBoolean());
+        JsonArray companies = json(call(page, "queryEnterprisesFromDB", "{\"maxLimit\":10}")).getAsJsonArray("data");
+        assertEquals("示例科技有限公司", companies.get(0).getAsJsonObject().get("enterpriseName").getAsString());
+        delete.add("recordId", companies.get(0).getAsJsonObject().get("recordId"));
+        call(page, "deleteEnterpriseFromDB", delete);
+        assertEquals(companies.size() - 1, json(call(page, "queryEnterprisesFromDB", "{\"maxLimit\":10}")).getAsJsonArray("data").size());
+
+        assertFalse(json(call(page, "querySkipRemind", "{\"uid\":\"U1002\"}")).has("data"));
+        assertTrue(json(call(page, "setSkipRemind", "{\"uid\":\"U1002\",\"skipRemind\":true}")).get("success").getAsBoolean());
+        assertTrue(json(call(page, "querySkipRemind", "{\"uid\":\"U1002\"}")).getAsJsonObject("data").get("skipRemind").getAsBoolean());
+        assertFalse(json(call(page, "setSkipRemind", "{\"skipRemind\":true}")).get("success").getAsBoolean());
+    }
+
+    @Test
+    public void mineSettingsOpenTheSettingPageForTheSessionAndTurnQuickLoginOff() throws Exception {
+        MainActivity main = loggedIn("1", "lishili", "Kx654321").get();
+        String appToken = auth().getAppToken();
+        tabs(main).setSelectedItemId(R.id.mineFragment);
+        Host.waitFor(() -> mine(main) != null);
+        new ViewModelProvider(mine(main)).get(MineFragmentViewModel.class).loginRequiredCommand.execute();
+        DependWebViewV1Activity page = openedPage(main);
+        assertEquals(sdk.url() + "h5/setting", page.url);
+        assertEquals(DependWebViewV1Activity.TYPE_SET, page.type);
+        assertEquals(auth().getAccessToken(), json(call(page, "getInitPageParams", "{}")).get("access_token").getAsString());
+        Host.waitFor(() -> !appToken.equals(auth().getAppToken()));
+
+        // Quick login was turned on earlier (enableQuickLogin asks for the fingerprint).
+        BioAuthInfo info = new BioAuthInfo();
+        info.uid = "U1002";
+        info.password = "Kx654321";
+        info.realName = "李示例";
+        assertTrue(BioAuthInfoDao.save(info));
+        JsonObject enabled = json(call(page, "isQuickLoginEnable", "{\"uid\":\"U1002\"}")).getAsJsonObject("data");
+        assertTrue(enabled.get("enable").getAsBoolean());
+        assertEquals("李示例", enabled.get("realName").getAsString());
+        assertTrue(json(call(page, "disableQuickLogin", "{}")).get("success").getAsBoolean());
+        assertFalse(json(call(page, "isQuickLoginEnable", "{\"uid\":\"U1002\"}")).getAsJsonObject("data").get("enable").getAsBoolean());
+    }
+
+    static Fragment mine(MainActivity main) {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof MineFragment && shown.isResumed() ? shown : null;
+    }
+
+    @Test
+    public void anExpiredSessionIsRefreshedOnResume() throws Exception {
+        ActivityController<MainActivity> main = loggedIn("1", "lishili", "Kx654321");
+        String accessToken = auth().getAccessToken();
+        // Half an hour later: the access token has run out on both sides, the refresh token has not.
+        sdk.passTime(1801);
+        auth().setExpireTime(System.currentTimeMillis() - 1);
+        main.pause().resume();
+        Host.waitFor(() -> !accessToken.equals(auth().getAccessToken()));
+        assertTrue(auth().getExpireTime() > System.currentTimeMillis() + 1_700_000L);
+        assertTrue(auth().isLogin());
+        assertEquals(3, tabs(main.get()).getMenu().size());
+    }
+
+    @Test
+    public void aFailedRefreshLogsOutToFourTabs() throws Exception {
+        ActivityController<MainActivity> main = loggedIn("1", "lishili", "Kx654321");
+        assertEquals(3, tabs(main.get()).getMenu().size());
+        // A day later even the refresh token has run out.
+        sdk.passTime(86401);
+        auth().setExpireTime(System.currentTimeMillis() - 1);
+        main.pause().resume();
+        Host.waitFor(() -> tabs(main.get()).getMenu().size() == 4);
+        assertEquals("未登录", ((TextView) main.get().findViewById(R.id.tv_userName)).getText().toString());
+    }
+
+    @Test
+    public void anAppCompatScreenLogsInAndChecksItsToken() throws Exception {
+        startMain();
+        AboutActivity about = this.<AboutActivity>launch(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class)).get();
+        about.login();
+        DependWebViewV1Activity page = openedPage(about);
+        send(page, "closePage", json(call(page, "sendRequest", login("2", "lishili", "Kx654321"))).get("data"));
+        Host.waitFor(() -> auth().getKxUserInfo() != null);
+        assertEquals("04", auth().getKxUserInfo().getRelatedType());
+        assertTrue(auth().getExpireTime() > System.currentTimeMillis() + 1_700_000L);
+
+        assertTrue(about.checkToken());
+        sdk.passTime(1801);
+        assertFalse(about.checkToken());
+    }
+
+    @Test
+    public void leavingForAnotherAppShowsTheBackgroundToast() throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
+                "com.example.other", 2, new String[]{"com.example.other"});
+        other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(other));
+        main.pause().stop();
+        Host.waitFor(() -> toasted("已切换至后台运行"));
+    }
+
+    /** A rooted phone (not an emulator). */
+    @Implements(DeviceUtils.class)
+    public static class RootedDevice {
+        @Implementation
+        protected static boolean isEmulator() {
+            return false;
+        }
+
+        @Implementation
+        protected static boolean isDeviceRooted() {
+            return true;
+        }
+    }
+
+    /** AppUtils.exitApp ends the process (System.exit), which would end the test run. */
+    @Implements(AppUtils.class)
+    public static class ShadowExit {
+        static int exits;
+
+        @Implementation
+        protected static void exitApp() {
+            exits++;
+        }
+    }
+
+    @Test
+    @Config(shadows = {RootedDevice.class, ShadowExit.class})
+    public void aRootedDeviceIsToldAndExitsOnResume() throws Exception {
+        ShadowExit.exits = 0;
+        startMain();
+        assertTrue(toasted("应用禁止在非安全设备运行"));
+        assertEquals(1, ShadowExit.exits);
     }
 }
