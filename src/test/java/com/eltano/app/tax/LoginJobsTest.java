@@ -12,6 +12,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -21,9 +23,19 @@ import android.widget.Toast;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.activity.DependWebViewV1Activity;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.dao.BioAuthInfoDao;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.daoentity.BioAuthInfo;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.core.CredibleAuthSDK;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.core.DependResult;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.AppChangeNaturalParam;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.DeviceParam;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.H5LoginParam;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.NaturalLoginParam;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.RegisterParam;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.resultentity.DeviceInfoEncResult;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.DependMessage;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeUtil;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeWebView;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.util.SM4Util;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -55,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -219,6 +232,9 @@ public class LoginJobsTest {
 
     /** Whether a toast with this text was shown (utilcode's toasts carry their text in their view). */
     static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (toast.getView() != null && hasText(toast.getView(), text)) {
                 return true;
@@ -288,6 +304,19 @@ public class LoginJobsTest {
         assertEquals("2", auth().getKxUserInfo().getUser_type());
         assertEquals("10113601000000000001", auth().getKxUserInfo().getReg_number());
         assertEquals("示例科技有限公司(王示例)", ((TextView) main.findViewById(R.id.tv_userName)).getText().toString());
+    }
+
+    @Test
+    public void homeLogoutEndsTheSessionAndTheButtonAsksForLoginAgain() throws Exception {
+        MainActivity main = loggedIn("1", "lishili", "Kx654321").get();
+        assertEquals("退出", home(main).tvLogin.getText().toString());
+        home(main).tvLogin.performClick();
+        assertTrue(toasted("已退出账号"));
+        assertFalse(auth().isLogin());
+        assertEquals("", auth().getRefreshToken());
+        assertEquals("未登录", home(main).tvUserName.getText().toString());
+        home(main).tvLogin.performClick();
+        assertEquals(sdk.url() + "h5/login", openedPage(main).url);
     }
 
     @Test
@@ -435,6 +464,43 @@ public class LoginJobsTest {
         shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(other));
         main.pause().stop();
         Host.waitFor(() -> toasted("已切换至后台运行"));
+    }
+
+    @Test
+    public void sdkCallsWithoutAScreenAnswerAtOnce() throws Exception {
+        MainActivity main = loggedIn("2", "wangshili", "Kx123456").get();
+        CredibleAuthSDK api = CredibleAuthSDK.getInstance();
+        List<DependResult<?>> answers = new ArrayList<>();
+        api.register(main, new RegisterParam(), answers::add);
+        api.naturalLogin(main, new NaturalLoginParam(), answers::add);
+        api.deviceInfoEnc(main, new DeviceParam(), answers::add);
+        api.h5Login(null, new H5LoginParam(), answers::add);
+        assertEquals(DependMessage.SERVICE_STOP.getCode(), answers.get(0).code);
+        assertEquals(DependMessage.SERVICE_STOP.getCode(), answers.get(1).code);
+        assertEquals(0, answers.get(2).code);
+        String deviceInfo = ((DeviceInfoEncResult) answers.get(2).data).deviceInfo;
+        assertEquals(Build.MODEL, json(new String(SM4Util.decryptData_ECB(Base64.decode(deviceInfo, Base64.DEFAULT),
+                auth().getEncryptKey()), StandardCharsets.UTF_8)).get("deviceModel").getAsString());
+        assertEquals(DependMessage.PARAM_EXCEPTION.getCode(), answers.get(3).code);
+
+        // An environment with no server address is a registration mismatch.
+        api.registerApp(auth().getEncryptKey(), auth().getSignKey(), "nowhere");
+        api.h5Login(main, new H5LoginParam(), answers::add);
+        api.registerApp(auth().getEncryptKey(), auth().getSignKey(), "standin");
+        assertEquals(DependMessage.MISMATCH_REGISTER_INFO_EXCEPTION.getCode(), answers.get(4).code);
+        assertTrue(answers.get(4).msg.contains("nowhere"));
+
+        // The enterprise session changes to the natural person's; the old one ends.
+        AppChangeNaturalParam change = new AppChangeNaturalParam();
+        change.appToken = auth().getAppToken();
+        change.access_token = auth().getAccessToken();
+        api.appChangeNaturalWithParam(main, change, answers::add);
+        Host.waitFor(() -> answers.size() == 6);
+        assertEquals(0, answers.get(5).code);
+        assertTrue(json((String) answers.get(5).data).getAsJsonObject("datagram").has("access_token"));
+        api.appChangeNaturalWithParam(main, change, answers::add);
+        Host.waitFor(() -> answers.size() == 7);
+        assertEquals(DependMessage.ACCESS_TOKEN_INVALID.getCode(), answers.get(6).code);
     }
 
     /** A rooted phone (not an emulator). */
