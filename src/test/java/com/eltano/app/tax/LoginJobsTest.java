@@ -81,11 +81,13 @@ import standin.server.AppServer;
  * Login (app token → the SDK's H5 login page V1 over its JS bridge → user info → tabs), token
  * refresh and check, and the checks on resume and stop, from the app's start against the app's
  * server and the SDK's server stand-ins. The page's script is played by sending the bridge's own
- * messages.
+ * messages. AppUtils.exitApp is shadowed for the whole class, which also gives it a sandbox of its own:
+ * APIs.envServiceUrl keeps the first address the "standin" environment has in a sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LoginJobsTest.ShadowExit.class)
 public class LoginJobsTest {
-    /** One per sandbox: APIs.envServiceUrl keeps the first URL the "standin" environment had. */
+    /** One for the sandbox, as APIs.envServiceUrl is fixed at its first use. */
     private static SdkServer sdk;
     private AppServer server;
     private final List<ActivityController<?>> launched = new ArrayList<>();
@@ -133,7 +135,7 @@ public class LoginJobsTest {
         return main;
     }
 
-    /** Waits for the login page the SDK opens and loads it (the page sends getInitPageParams). */
+    /** Waits for the login page the SDK opens and finishes loading it (the bridge then sends initPage). */
     DependWebViewV1Activity openedPage(Activity from) throws Exception {
         Intent[] started = new Intent[1];
         Host.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
@@ -391,7 +393,14 @@ public class LoginJobsTest {
         DependWebViewV1Activity page = openedPage(main);
         assertEquals(sdk.url() + "h5/setting", page.url);
         assertEquals(DependWebViewV1Activity.TYPE_SET, page.type);
-        assertEquals(auth().getAccessToken(), json(call(page, "getInitPageParams", "{}")).get("access_token").getAsString());
+        String accessToken = json(call(page, "getInitPageParams", "{}")).get("access_token").getAsString();
+        assertEquals(auth().getAccessToken(), accessToken);
+        JsonObject identities = new JsonObject();
+        identities.addProperty("urlPath", "api/v1.0/auth/h5/identities");
+        identities.add("params", new JsonObject());
+        identities.getAsJsonObject("params").addProperty("access_token", accessToken);
+        // The natural person and the enterprise it is the agent of.
+        assertEquals(2, json(call(page, "sendRequest", identities)).getAsJsonObject("data").getAsJsonArray("list").size());
         Host.waitFor(() -> !appToken.equals(auth().getAppToken()));
 
         // Quick login was turned on earlier (enableQuickLogin asks for the fingerprint).
@@ -529,7 +538,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    @Config(shadows = {RootedDevice.class, ShadowExit.class})
+    @Config(shadows = RootedDevice.class)
     public void aRootedDeviceIsToldAndExitsOnResume() throws Exception {
         ShadowExit.exits = 0;
         startMain();
