@@ -109,7 +109,7 @@ public class UrlUtil {
     public static ArrayMap<String, String> sp(String query) throws Exception {
         ArrayMap<String, String> result = new ArrayMap<>();
         if (!TextUtils.isEmpty(query)) {
-            String[] pairs = query.split("&");
+            String[] pairs = query.substring(query.indexOf('?') + 1).split("&");
             String[] strings;
             for (String pair : pairs) {
                 strings = pair.split("=", 2);
