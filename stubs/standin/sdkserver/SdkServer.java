@@ -100,9 +100,14 @@ public final class SdkServer {
     }
 
     public static SdkServer start() {
+        return start(0);
+    }
+
+    /** Starts on the given loopback port (0: a free one), e.g. the port of an earlier run that a client still names. */
+    public static SdkServer start(int port) {
         SdkService service = SdkService.load();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
                 Thread thread = new Thread(r, "sdk-server");
                 thread.setDaemon(true);

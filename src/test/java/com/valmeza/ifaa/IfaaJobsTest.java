@@ -19,7 +19,6 @@ import android.widget.TextView;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.activity.DependWebViewV1Activity;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.core.CredibleAuthSDK;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.H5LoginParam;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.ifaa.IFAAConst;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.SM3Util;
 
@@ -77,8 +76,7 @@ public class IfaaJobsTest {
     public void setUp() throws Exception {
         ifaaServer = IfaaServer.start();
         IFAAConst.ALI_IFAA_SERVER_URL = ifaaServer.url();
-        sdkServer = SdkServer.start();
-        RequestUrl.putUrl("standin", sdkServer.url());
+        sdkServer = Host.sdkServer();
         CredibleAuthSDK.getInstance().registerApp(ENCRYPT_KEY, SIGN_KEY, "standin");
 
         app = RuntimeEnvironment.getApplication();

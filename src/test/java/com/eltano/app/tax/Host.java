@@ -19,11 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
+import standin.sdkserver.SdkServer;
 import standin.server.AppServer;
 
 /** Test helpers: the app's server on loopback, activities started as Android would, waits. */
 public final class Host {
     private static final List<ActivityController<?>> launched = new ArrayList<>();
+    private static SdkServer sdk;
 
     private Host() {
     }
@@ -48,6 +51,26 @@ public final class Host {
         AppServer server = AppServer.start();
         MMKV.defaultMMKV().encode("domain", server.url());
         return server;
+    }
+
+    /**
+     * A fresh SDK server for this test, registered as the "standin" environment the app's config
+     * names. It takes the port of the earlier ones in this sandbox, since the app's APIs keep the
+     * first SDK address they read.
+     */
+    public static SdkServer sdkServer() {
+        int port = 0;
+        if (sdk != null) {
+            port = Integer.parseInt(sdk.url().replaceAll(".*:(\\d+)/$", "$1"));
+            try {
+                sdk.stop();
+            } catch (IllegalStateException stoppedByTheTest) {
+                // already stopped
+            }
+        }
+        sdk = SdkServer.start(port);
+        RequestUrl.putUrl("standin", sdk.url());
+        return sdk;
     }
 
     /** Builds, creates, starts and resumes the activity the intent names. */

@@ -32,7 +32,6 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.NaturalLogin
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.RegisterParam;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.resultentity.DeviceInfoEncResult;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.DependMessage;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeUtil;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeWebView;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.SM4Util;
@@ -95,10 +94,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() {
-        if (sdk == null) {
-            sdk = SdkServer.start();
-        }
-        RequestUrl.putUrl("standin", sdk.url());
+        sdk = Host.sdkServer();
         // utilcode keeps the first test's Application: its provider, which hands it each new one, isn't run here.
         Utils.init(RuntimeEnvironment.getApplication());
         server = Host.appServer();

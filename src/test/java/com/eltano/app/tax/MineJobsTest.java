@@ -26,9 +26,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import cn.gov.velsatia.gt4.bundle.tpass.depend.activity.DependWebViewV2Activity;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.core.CredibleAuthSDK;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.core.DependResult;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 
 import com.eltano.app.tax.databinding.ActivityBonusBinding;
 import com.eltano.app.tax.databinding.ActivityCampanyInfoBinding;
@@ -96,9 +93,7 @@ public class MineJobsTest {
     @Before
     public void setUp() {
         server = Host.appServer();
-        sdk = SdkServer.start();
-        // the environment the app's config (kxenv) registers the SDK with
-        RequestUrl.putUrl("standin", sdk.url());
+        sdk = Host.sdkServer();
     }
 
     @After
@@ -269,21 +264,14 @@ public class MineJobsTest {
     }
 
     @Test
-    public void switchUserOpensTheSdkSwitchPageAndTakesTheNewIdentity() throws Exception {
+    public void switchUserOpensTheSdkSwitchPage() throws Exception {
         startApp();
         logIn(ENTERPRISE);
         Intent page = click(mineTab().itemEighth);
         assertEquals(DependWebViewV2Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(sdk.url() + "h5/enterpriseSwitch", page.getStringExtra("url"));
         assertEquals("standin-access-enterprise", page.getStringExtra("accessToken"));
-
-        // the page answers through the SDK with the chosen identity's token
-        DependResult<String> answer = new DependResult<>();
-        answer.data = new JSONObject().put("type", "changeIdentity").put("access_token", "standin-access-natural").toString();
-        CredibleAuthSDK.getInstance().h5CallbackResponse(answer);
-        until(() -> "1".equals(auth.getKxUserInfo().getUser_type()));
-        assertEquals("standin-access-natural", auth.getAccessToken());
-        assertEquals(3, tabs().getMenu().size());
+        // the page's answer (changeIdentity → the new identity) is V2PagesTest's
     }
 
     // ---- Message tab ------------------------------------------------------------------------------
@@ -351,10 +339,10 @@ public class MineJobsTest {
     private void logIn(int index) {
         JsonObject user = server.data().getAsJsonArray("users").get(index).getAsJsonObject();
         auth.setAppToken("standin-app-token");
-        auth.setAppExpireTime(System.currentTimeMillis() + Integer.parseInt(server.data().get("appTokenExpiresIn").getAsString()) * 700L);
+        auth.setAppExpireTime(System.currentTimeMillis() + 7200 * 700L);
         auth.setAccessToken(user.get("access_token").getAsString());
         auth.setRefreshToken(user.get("refresh_token").getAsString());
-        auth.setExpireTime(System.currentTimeMillis() + Integer.parseInt(server.data().get("accessTokenExpiresIn").getAsString()) * 700L);
+        auth.setExpireTime(System.currentTimeMillis() + 1800 * 700L);
         auth.setKxUserInfo(new Gson().fromJson(user.get("info"), KxUserInfo.class));
         Messenger.getDefault().sendNoMsg("userInfo");
         Messenger.getDefault().sendNoMsg("refreshTab");

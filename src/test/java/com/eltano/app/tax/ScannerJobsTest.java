@@ -36,7 +36,6 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.api.ApiManage;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.jshandlerentity.SendRequest;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.UseQrCodeSecondCertificationParam;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.resultentity.LoginResult;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.RxStringListener;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.ResponseUtil;
 
@@ -130,10 +129,7 @@ public class ScannerJobsTest {
     public void setUp() {
         // blankj's utils keep the first test's application (and its activity tracking) in a static.
         Utils.init(RuntimeEnvironment.getApplication());
-        if (sdk == null) {
-            sdk = SdkServer.start();
-        }
-        RequestUrl.putUrl("standin", sdk.url());
+        sdk = Host.sdkServer();
         server = Host.appServer();
         server.setAuthUrl(sdk.url());
     }

@@ -83,7 +83,6 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.UseQrCodeSec
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.VerifyWithPictureRequestParam;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.requestentity.VerifyWithPictureTokenParam;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.DependMessage;
-import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.RequestUrl;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeUtil;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.RxStringListener;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.SM3Util;
@@ -108,8 +107,7 @@ public class FaceScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SdkServer.start();
-        RequestUrl.putUrl("standin", server.url());
+        server = Host.sdkServer();
         CredibleAuthSDK.getInstance().registerApp(ENCRYPT_KEY, SIGN_KEY, "standin");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         appToken = appToken();

@@ -233,8 +233,8 @@ public class V2PagesTest {
             shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
             stage.app = Host.appServer();
-            stage.sdk = SdkServer.start();
-            RequestUrl.putUrl("standin", stage.sdk.url());
+            stage.sdk = Host.sdkServer();
+            stage.app.setAuthUrl(stage.sdk.url());
             stage.cert = CertServer.start();
             Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
             Host.launch(launcher);
