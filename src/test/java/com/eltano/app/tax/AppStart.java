@@ -23,11 +23,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import standin.sdkserver.SdkServer;
 import standin.server.AppServer;
 
 /**
- * The README's start command (not part of the test run): starts the app's server on loopback, the
- * real AppApplication and the launcher, follows the app to its main screen, prints what the screen
+ * The README's start command (not part of the test run): starts the app's server and the login
+ * SDK's server on loopback (the app's config registers the SDK with the latter), the real
+ * AppApplication and the launcher, follows the app to its main screen, prints what the screen
  * shows and saves a picture of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppServer server = Host.appServer();
+        SdkServer sdk = Host.sdkServer();
+        server.setAuthUrl(sdk.url());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity welcome = Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
@@ -57,6 +61,7 @@ public class AppStart {
         }
         System.out.println("saved target/screen.png (" + root.getWidth() + "x" + root.getHeight() + ")");
         server.stop();
+        sdk.stop();
     }
 
     private static void print(View view, String indent) {
