@@ -57,8 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,25 +165,14 @@ public class HomeJobsTest {
         assertNull(main.findViewById(R.id.btn_confirm));
     }
 
-    /** AppUtils.exitApp ends the process (System.exit), which would end the test run. */
-    @Implements(com.blankj.utilcode.util.AppUtils.class)
-    public static class ShadowExit {
-        static int exits;
-
-        @Implementation
-        protected static void exitApp() {
-            exits++;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowExit.class)
+    @Config(shadows = ShadowAppUtils.class)
     public void licenceCancelExitsWithoutStoring() throws Exception {
-        ShadowExit.exits = 0;
+        ShadowAppUtils.exits = 0;
         MainActivity main = startMain();
         Host.waitFor(() -> main.findViewById(R.id.btn_cancle) != null);
         main.findViewById(R.id.btn_cancle).performClick();
-        assertEquals(1, ShadowExit.exits);
+        assertEquals(1, ShadowAppUtils.exits);
         assertEquals(-1, mmkv().decodeInt("licence", -1));
     }
 

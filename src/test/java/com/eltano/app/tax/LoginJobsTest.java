@@ -41,9 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.Utils;
 import com.eltano.app.tax.databinding.FragmentMainHomeBinding;
 import com.eltano.app.tax.model.entity.AuthEntity;
 import com.eltano.app.tax.ui.activity.AboutActivity;
@@ -84,7 +82,7 @@ import standin.server.AppServer;
  * APIs.envServiceUrl keeps the first address the "standin" environment has in a sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LoginJobsTest.ShadowExit.class)
+@Config(shadows = ShadowAppUtils.class)
 public class LoginJobsTest {
     /** One for the sandbox, as APIs.envServiceUrl is fixed at its first use. */
     private static SdkServer sdk;
@@ -95,8 +93,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         sdk = Host.sdkServer();
-        // utilcode keeps the first test's Application: its provider, which hands it each new one, isn't run here.
-        Utils.init(RuntimeEnvironment.getApplication());
         server = Host.appServer();
         server.setAuthUrl(sdk.url());
     }
@@ -522,23 +518,12 @@ public class LoginJobsTest {
         }
     }
 
-    /** AppUtils.exitApp ends the process (System.exit), which would end the test run. */
-    @Implements(AppUtils.class)
-    public static class ShadowExit {
-        static int exits;
-
-        @Implementation
-        protected static void exitApp() {
-            exits++;
-        }
-    }
-
     @Test
     @Config(shadows = RootedDevice.class)
     public void aRootedDeviceIsToldAndExitsOnResume() throws Exception {
-        ShadowExit.exits = 0;
+        ShadowAppUtils.exits = 0;
         startMain();
         assertTrue(toasted("应用禁止在非安全设备运行"));
-        assertEquals(1, ShadowExit.exits);
+        assertEquals(1, ShadowAppUtils.exits);
     }
 }

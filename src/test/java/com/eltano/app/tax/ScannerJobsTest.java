@@ -40,7 +40,6 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.RxStringListener;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.ResponseUtil;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.Utils;
 import com.dravelin.ivs.easy.app.LiveDetectActivity;
 import com.eltano.app.tax.databinding.FragmentMainHomeBinding;
 import com.eltano.app.tax.model.entity.AuthEntity;
@@ -127,8 +126,6 @@ public class ScannerJobsTest {
 
     @Before
     public void setUp() {
-        // blankj's utils keep the first test's application (and its activity tracking) in a static.
-        Utils.init(RuntimeEnvironment.getApplication());
         sdk = Host.sdkServer();
         server = Host.appServer();
         server.setAuthUrl(sdk.url());
