@@ -61,7 +61,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +80,6 @@ import standin.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private AppServer server;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
     private int loginMessages;
 
     @Before
@@ -93,15 +91,12 @@ public class HomeJobsTest {
     @After
     public void tearDown() {
         Messenger.getDefault().unregister(this);
-        for (ActivityController<?> controller : launched) {
-            controller.pause().stop().destroy();
-        }
+        Host.closeActivities();
         server.stop();
     }
 
     <T extends Activity> T launch(Intent intent) throws Exception {
         ActivityController<T> controller = Host.launch(intent);
-        launched.add(controller);
         return controller.get();
     }
 

@@ -38,6 +38,16 @@ public final class Host {
      * the clock to now.
      */
     public static AppServer appServer() {
+        closeActivities();
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        AppServer server = AppServer.start();
+        MMKV.defaultMMKV().encode("domain", server.url());
+        return server;
+    }
+
+    /** Pauses, stops and destroys every activity launched through Host, newest first. */
+    public static void closeActivities() {
         for (int i = launched.size() - 1; i >= 0; i--) {
             try {
                 launched.get(i).pause().stop().destroy();
@@ -46,11 +56,6 @@ public final class Host {
             }
         }
         launched.clear();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        AppServer server = AppServer.start();
-        MMKV.defaultMMKV().encode("domain", server.url());
-        return server;
     }
 
     /**

@@ -87,7 +87,6 @@ public class LoginJobsTest {
     /** One for the sandbox, as APIs.envServiceUrl is fixed at its first use. */
     private static SdkServer sdk;
     private AppServer server;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
     private int callbackIds;
 
     @Before
@@ -99,17 +98,12 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : launched) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        Host.closeActivities();
         server.stop();
     }
 
     <T extends Activity> ActivityController<T> launch(Intent intent) throws Exception {
         ActivityController<T> controller = Host.launch(intent);
-        launched.add(controller);
         return controller;
     }
 

@@ -86,7 +86,6 @@ public class MineJobsTest {
 
     private AppServer server;
     private SdkServer sdk;
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private MainActivity main;
     private AuthEntity auth;
 
@@ -98,9 +97,7 @@ public class MineJobsTest {
 
     @After
     public void tearDown() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
+        Host.closeActivities();
         server.stop();
         sdk.stop();
     }
@@ -325,9 +322,8 @@ public class MineJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        started.add(Host.launch(launcher));
+        Host.launch(launcher);
         ActivityController<MainActivity> controller = Host.launch(Host.nextStarted());
-        started.add(controller);
         main = controller.get();
         auth = ((AppApplication) app).auth;
         MMKV mmkv = MMKV.defaultMMKV();
@@ -396,7 +392,6 @@ public class MineJobsTest {
     private <T extends android.app.Activity> T open(Intent intent, Class<T> type) throws Exception {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Host.launch(intent);
-        started.add(controller);
         return controller.get();
     }
 

@@ -83,7 +83,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HexFormat;
-import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -107,7 +106,6 @@ public class ScannerJobsTest {
     /** One per sandbox: APIs.envServiceUrl keeps the first URL the "standin" environment had. */
     private static SdkServer sdk;
     private AppServer server;
-    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     /**
      * The host's MediaStore decode: SDK 35 decodes through ImageDecoder, which Robolectric's legacy
@@ -133,17 +131,12 @@ public class ScannerJobsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : launched) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        Host.closeActivities();
         server.stop();
     }
 
     private <T extends Activity> T launch(Intent intent) throws Exception {
         ActivityController<T> controller = Host.launch(intent);
-        launched.add(controller);
         return controller.get();
     }
 
