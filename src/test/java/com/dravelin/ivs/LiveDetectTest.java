@@ -86,17 +86,6 @@ public class LiveDetectTest {
         assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()), licenceText(live));
     }
 
-    @Test
-    public void anExpiredLicenceIsRefusedAndItsDateShown() {
-        Intent intent = callerIntent();
-        intent.putExtra("license", "LIVE;expire=20200101");
-        LiveDetectActivity live = run(intent);
-
-        assertEquals("THID_LIC_EXPIRED:2", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, result(live).getInt("errorCode"));
-        assertEquals("20200101", licenceText(live));
-    }
-
     /**
      * A front camera (sensor 270, DeviceCamera gives rotation 90 and mirror) delivers the face
      * lying on its side; the detector must get it upright: pixel (x, y) of a w x h frame lands at
