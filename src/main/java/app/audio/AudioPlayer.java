@@ -208,12 +208,14 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
      * The finish timer is posted from the caller's thread right after CREATE, so its delay counts
      * from the request, not from when playback starts.
      */
-    public synchronized void play(int audioType) {
+    public void play(int audioType) {
         acquireLock();
-        Message msg = handler.obtainMessage(Event.CREATE);
-        msg.obj = audioType;
-        msg.sendToTarget();
-        scheduleFinish(audioType);
+        synchronized (this) {
+            Message msg = handler.obtainMessage(Event.CREATE);
+            msg.obj = audioType;
+            msg.sendToTarget();
+            scheduleFinish(audioType);
+        }
     }
 
     /**
