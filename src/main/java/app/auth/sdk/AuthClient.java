@@ -70,10 +70,9 @@ public final class AuthClient {
      */
     public static String initialize(Context context) {
         int length;
-        try {
-            // available() is taken as the whole length and the asset is read in one call. An empty
-            // asset returns INIT_USER_DATA_EMPTY, and any exception returns INIT_USER_DATA_ERROR.
-            InputStream inputStream = context.getResources().getAssets().open("user.dat");
+        // available() is taken as the whole length and the asset is read in one call. An empty
+        // asset returns INIT_USER_DATA_EMPTY, and any exception returns INIT_USER_DATA_ERROR.
+        try (InputStream inputStream = context.getResources().getAssets().open("user.dat")) {
             length = inputStream.available();
             if (0 == length) {
                 ResultEnum result = ResultEnum.INIT_USER_DATA_EMPTY;
@@ -99,7 +98,6 @@ public final class AuthClient {
      * @return 返回信息
      */
     public String login(String password) throws AuthException {
-        jcrypt.b(password);
         // A non-zero result, or any exception inside the try, is rethrown as an AuthException
         // carrying jcrypt.c.
         try {
@@ -252,7 +250,7 @@ public final class AuthClient {
         // iParam counts the trailing "\0", so "/d/u1/SM2256\0" is 13.
         xParam = xParam + "\0";
         byte[] values = xParam.getBytes();
-        int iParam = xParam.length();
+        int iParam = values.length;
         jcrypt.c = IscJcrypt.Crypt_SetProvParam(0L, 20180906, values, iParam, 0);
         jcrypt.a(jcrypt.c);
         jcrypt.d = "\u8bbe\u7f6e\u53c2\u6570--" + jcrypt.d;
