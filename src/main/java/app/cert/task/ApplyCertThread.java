@@ -270,11 +270,13 @@ public class ApplyCertThread extends Thread {
                                 // by the caller's pin.
                                 int pinCode = AuthClient.getDefaultInstance().changePin("111111", pin);
                                 if (pinCode != 0) {
+                                    AuthClient.getDefaultInstance().closeDevice();
                                     listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_CHANGE_PIN_ERROR3.getCode() + pinCode);
                                     break;
                                 }
                                 int genCode = AuthClient.getDefaultInstance().genKeyPair();
                                 if (genCode != 0) {
+                                    AuthClient.getDefaultInstance().closeDevice();
                                     listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_GEN_KEY_ERROR3.getCode() + genCode);
                                     break;
                                 }
@@ -386,12 +388,14 @@ public class ApplyCertThread extends Thread {
             //3.changePin
             int code3 = AuthClient.getDefaultInstance().changePin("111111", pin);
             if (code3 != 0) {
+                AuthClient.getDefaultInstance().closeDevice();
                 listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_CHANGE_PIN_ERROR3.getCode() + code3);
                 return;
             }
             //4.genKey
             int code4 = AuthClient.getDefaultInstance().genKeyPair();
             if (code4 != 0) {
+                AuthClient.getDefaultInstance().closeDevice();
                 listener.onFailure(ResultEnum.APPLY_CERT_CRYPT_API_GEN_KEY_ERROR3.getCode() + code4);
                 return;
             }
