@@ -193,7 +193,9 @@ public class DependWebViewV1Activity extends LiveDetectTransitionActivity{
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                isH5Error = true;
+                if (request.isForMainFrame()) {
+                    isH5Error = true;
+                }
             }
 
             @Override
@@ -948,7 +950,7 @@ public class DependWebViewV1Activity extends LiveDetectTransitionActivity{
                 if (sendRequest != null && sendRequest.biometricsAuth != null) {
                     String pwd = BioAuthInfoDao.getPassword();
                     sendRequest.params.put(sendRequest.biometricsAuth.paramName, pwd);
-                    sendRequest(mSendRequest, mCallBackFunction);
+                    sendRequest(sendRequest, callBackFunction);
                 }
             }
 
