@@ -208,7 +208,9 @@ public class DependWebViewV2Activity extends LiveDetectTransitionActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                isH5Error = true;
+                if (request.isForMainFrame()) {
+                    isH5Error = true;
+                }
             }
 
             @Override
@@ -1265,7 +1267,7 @@ public class DependWebViewV2Activity extends LiveDetectTransitionActivity {
                 if (sendRequest != null && sendRequest.biometricsAuth != null) {
                     String afterEncryptStr = BioAuthInfoDao.getPassword();
                     sendRequest.params.put(sendRequest.biometricsAuth.paramName, afterEncryptStr);
-                    sendRequest(mSendRequest, mCallBackFunction);
+                    sendRequest(sendRequest, function);
                 }
             }
 
@@ -1326,6 +1328,12 @@ public class DependWebViewV2Activity extends LiveDetectTransitionActivity {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     String weiQuanXian = permissions[i];
                     Toast.makeText(this, weiQuanXian + "权限被拒绝了，请手动添加", Toast.LENGTH_SHORT).show();
+                    if (mCallBackFunction != null) {
+                        JsBridgeResult<Object> jsBridgeResult = new JsBridgeResult<>();
+                        jsBridgeResult.msg = weiQuanXian + "权限被拒绝了，请手动添加";
+                        jsBridgeResult.success = false;
+                        mCallBackFunction.onCallBack(new Gson().toJson(jsBridgeResult));
+                    }
                     return;
                 }
             }
