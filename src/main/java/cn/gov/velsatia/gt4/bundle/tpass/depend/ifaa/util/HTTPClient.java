@@ -71,6 +71,7 @@ public class HTTPClient {
                 if (response != null && response.isSuccessful()) {
                     return response.body().string();
                 } else {
+                    if (response != null) response.close();
                     return null;
                 }
             } catch (Exception e) {
@@ -104,6 +105,7 @@ public class HTTPClient {
                         .build();
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
         }else if (ifaaProcess == Common.IFAAProcess.IFAA_SMS){
             appcode = SMS_CODE;
@@ -115,6 +117,7 @@ public class HTTPClient {
                         .build();
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
@@ -142,6 +145,7 @@ public class HTTPClient {
                     MyLog.debug("header:" + response.headers().toString());
                     return result;
                 }else {
+                    if (response != null) response.close();
                     return null;
                 }
 
