@@ -176,7 +176,8 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatchMessage(Message message) {
-        final String javascript = String.format(BridgeUtil.JS_HANDLE_MESSAGE_FROM_JAVA, BridgeUtil.escapeJs(message.toJson()));
+        final String javascript = String.format(BridgeUtil.JS_HANDLE_MESSAGE_FROM_JAVA,
+                BridgeUtil.escapeJs(message.toJson()).replace("%", "%25"));
         runOnMainThread(() -> loadUrl(javascript));
     }
 
