@@ -1,11 +1,9 @@
 package cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -67,7 +65,7 @@ public abstract class RxResultListener<T> extends RxGenericsCallback<T> {
             this.data = (T) new Gson().fromJson(dataStr, clazz);
         }else if(dataStr.charAt(0)=='['){
             dataStr = jsonObject.optJSONArray("data").toString();
-            Type listType = new TypeToken<List<T>>(){}.getType();
+            Type listType = clazz;
             this.data = new Gson().fromJson(dataStr, listType);
         }
         // Data that is neither an object nor an array, such as a number, reaches onNext as null.
