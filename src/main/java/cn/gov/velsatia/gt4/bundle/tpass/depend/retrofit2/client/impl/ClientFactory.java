@@ -58,7 +58,11 @@ public class ClientFactory {
         private final OkHttpClient okHttpClient;
 
         RetrofitClient(int connectSeconds, int readWriteSeconds) {
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor((tag, message) -> Log.d(tag, message));
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor((tag, message) -> {
+                if (Log.isLoggable(tag, Log.DEBUG)) {
+                    Log.d(tag, message);
+                }
+            });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             okHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(connectSeconds, TimeUnit.SECONDS)
