@@ -83,10 +83,13 @@ public class GZipUtils {
         byte[] data = new byte[BUFFER];
         // The loop reads until -1, so os receives the whole decompressed payload. Closing gis also
         // closes is.
-        while ((count = gis.read(data, 0, BUFFER)) != -1) {
-            os.write(data, 0, count);
+        try {
+            while ((count = gis.read(data, 0, BUFFER)) != -1) {
+                os.write(data, 0, count);
+            }
+        } finally {
+            gis.close();
         }
-        gis.close();
     }
 
     /**
@@ -106,13 +109,19 @@ public class GZipUtils {
     public static void compress(File file, boolean
             isDeleteOriginFile) throws Exception {
         FileInputStream fis = new FileInputStream(file);
-        // Output goes next to the input as path plus ".gz" and replaces any existing file of that
-        // name. This method leaves the source file in place.
-        FileOutputStream fos = new FileOutputStream(file.getPath() + EXT);
-        compress(fis, fos);
-        fis.close();
-        fos.flush();
-        fos.close();
+        try {
+            // Output goes next to the input as path plus ".gz" and replaces any existing file of that
+            // name. This method leaves the source file in place.
+            FileOutputStream fos = new FileOutputStream(file.getPath() + EXT);
+            try {
+                compress(fis, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -126,13 +135,16 @@ public class GZipUtils {
         GZIPOutputStream gos = new GZIPOutputStream(os);
         int count;
         byte[] data = new byte[BUFFER];
-        while ((count = is.read(data, 0, BUFFER)) != -1) {
-            gos.write(data, 0, count);
+        try {
+            while ((count = is.read(data, 0, BUFFER)) != -1) {
+                gos.write(data, 0, count);
+            }
+            gos.finish();//写入压缩数据的尾部
+            gos.flush();
+        } finally {
+            // Closing gos also closes os, so the caller's stream cannot be reused after this returns.
+            gos.close();
         }
-        gos.finish();//写入压缩数据的尾部
-        gos.flush();
-        // Closing gos also closes os, so the caller's stream cannot be reused after this returns.
-        gos.close();
     }
 
     /**
