@@ -45,7 +45,7 @@ public class ImageSigner {
     }
 
     private static String currentTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         return format.format(new Date());
     }
@@ -169,21 +169,24 @@ public class ImageSigner {
 
         File file = File.createTempFile("temp", null);
         file.deleteOnExit();
-        try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
-            os.write(bytes);
+        try {
+            try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
+                os.write(bytes);
+            }
+
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute("Software", value);
+            exif.saveAttributes();
+
+            byte[] data = new byte[(int) file.length()];
+            try (DataInputStream ds = new DataInputStream(new FileInputStream(file))) {
+                ds.readFully(data);
+            }
+
+            return data;
+        } finally {
+            file.delete();
         }
-
-        ExifInterface exif = new ExifInterface(file.getPath());
-        exif.setAttribute("Software", value);
-        exif.saveAttributes();
-
-        byte[] data = new byte[(int) file.length()];
-        try (DataInputStream ds = new DataInputStream(new FileInputStream(file))) {
-            ds.readFully(data);
-        }
-
-        file.delete();
-        return data;
     }
 
     /**
