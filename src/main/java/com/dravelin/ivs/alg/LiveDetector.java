@@ -253,13 +253,12 @@ public class LiveDetector implements Handler.Callback {
         if (actions != null && actions.size() != 0) {
             actionsEnabled = true;
             boolean still = false;
-            // The scan stops at the first Still, so only entries up to it are checked for Idle.
+            // Every entry is checked for Idle.
             for (int i = 0; i < actions.size(); i++) {
                 Action action = actions.get(i).action;
                 if (action == Action.Idle) throw new LiveException("sdk not support action: " + Action.Idle);
                 if (action == Action.Still) {
                     still = true;
-                    break;
                 }
             }
             if (!still) throw new LiveException("you should set action " + Action.Still);
@@ -303,13 +302,19 @@ public class LiveDetector implements Handler.Callback {
                 // Existing files are kept as they are, even if the asset has changed.
                 if (file.exists()) continue;
                 InputStream istream = context.getAssets().open(folder + File.separator + file1);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                byte[] bytes = new byte[1024];
-                int read;
-                while ((read = istream.read(bytes)) != -1) fileOutputStream.write(bytes, 0, read);
-                fileOutputStream.flush();
-                istream.close();
-                fileOutputStream.close();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
+                        byte[] bytes = new byte[1024];
+                        int read;
+                        while ((read = istream.read(bytes)) != -1) fileOutputStream.write(bytes, 0, read);
+                        fileOutputStream.flush();
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    istream.close();
+                }
             }
             return;
         }
@@ -817,13 +822,21 @@ public class LiveDetector implements Handler.Callback {
         }
 
         private void writeBytes(byte[] jpeg, String filepath) {
+            FileOutputStream stream = null;
             try {
-                FileOutputStream stream = new FileOutputStream(filepath);
+                stream = new FileOutputStream(filepath);
                 stream.write(jpeg);
                 stream.flush();
-                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
