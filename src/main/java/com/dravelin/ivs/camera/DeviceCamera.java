@@ -195,8 +195,10 @@ public class DeviceCamera extends AbstractCamera {
         if (cameraIndex != -1) {
             previewOrientation = getPreviewOrientation(context, cameraIndex);
             dataRotation = getDataRotation(context, cameraIndex);
-            // frontFacing is true for every index other than 0, whatever CameraInfo reports.
-            frontFacing = (cameraIndex != 0);
+            // frontFacing follows the facing that CameraInfo reports for the selected index.
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraIndex, cameraInfo);
+            frontFacing = (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
     }
 
@@ -289,6 +291,10 @@ public class DeviceCamera extends AbstractCamera {
             camera.startPreview();
             previewing = true;
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
             throw new LiveException("camera error: " + e.getMessage());
         }
     }
