@@ -65,8 +65,8 @@ public class ImageProducer extends ImageSource {
             // When the queue is full, the oldest queued frame is dropped back to the free list, so
             // the newest frame is always kept.
             while (!filledItems.offer(item, 1, TimeUnit.MILLISECONDS)) {
-                item = filledItems.poll();
-                if (item != null) freeItems.offer(item);
+                Item oldest = filledItems.poll();
+                if (oldest != null) freeItems.offer(oldest);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
