@@ -19,7 +19,7 @@ public class ImageSourceCamera extends AbstractCamera {
      * Copies frames from the source to the callback and, when a view exists, draws them onto it.
      */
     public class PreviewThread extends Thread {
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
 
         private PreviewThread() {
         }
