@@ -113,8 +113,9 @@ public class LiveCamera {
 
     public void destroy() {
         this.engine.reset();
-        this.engine.release();
+        this.camera.setPreviewCallback(null);
         this.camera.stop();
+        this.engine.release();
     }
 
     /**
