@@ -78,6 +78,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
     public boolean snapshot;
 
     public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
+    public boolean permissionPending;
 
     public boolean finished;
     public RelativeLayout previewContainer;
@@ -129,10 +130,12 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         ScreenUtils.setBrightness(this, 1.f);
         // The flag is cleared on every resume so the finish paths can run again.
         finished = false;
-        // The permission request does not block; startLive runs straight after, without waiting
-        // for the answer.
+        // While a permission request is pending, startLive waits for the resume that follows the
+        // answer.
         requestCameraPermission();
-        startLive();
+        if (!permissionPending) {
+            startLive();
+        }
     }
 
 
@@ -150,8 +153,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         }
 
         // Any pause before a result, such as leaving the screen, ends detection with
-        // RESULT_CANCELED. The zoom is saved above before that happens.
-        if (!finished) {
+        // RESULT_CANCELED, except the pause caused by the permission dialog. The zoom is saved
+        // above before that happens.
+        if (!finished && !permissionPending) {
             finished = true;
             releaseSound();
             cancelAnimator();
@@ -168,6 +172,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         // releaseCamera does nothing if the camera was already released, because it nulls the
         // field.
         releaseCamera();
+        releaseSound();
         System.gc();
     }
 
@@ -595,8 +600,18 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
     private void requestCameraPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission(Manifest.permission.CAMERA, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                permissionPending = true;
                 this.requestPermissions(cameraPermissions, 0);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionPending = false;
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            finishWithError(3);
         }
     }
 
@@ -1019,8 +1034,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
     private static byte[] readAssetBytes(Context context, String assetPath) {
         byte[] bytes = null;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getAssets().open(assetPath);
+            inputStream = context.getAssets().open(assetPath);
 
             // available() is taken as the full asset size and read in one go. An empty asset
             // returns null.
@@ -1028,10 +1044,17 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
             if (size > 0) {
                 bytes = new byte[size];
                 inputStream.read(bytes);
-                inputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bytes;
     }
