@@ -154,7 +154,7 @@ public final class AppApplication_HiltComponents {
 
   @Subcomponent(
       modules = {
-          ActivityRetainedCBuilderModule.class,
+          ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class,
           BonusViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
