@@ -36,12 +36,13 @@ public abstract class DefaultObserver<T> implements Observer<T> {
     // 下一步回调
     @Override
     public void onNext(T t) {
-        // A JSONException from onSuccess is only printed and onFinish still runs; any other
+        // A JSONException from onSuccess is reported as PARSE_ERROR and onFinish still runs; any other
         // exception thrown by onSuccess skips onFinish.
         try {
             onSuccess(t);
         } catch (JSONException e) {
             e.printStackTrace();
+            onException(ExceptionReason.PARSE_ERROR);
         }
         onFinish();
     }
