@@ -22,7 +22,7 @@ public class BaseBody<T> {
     public String getBody() {
         if(!TextUtils.isEmpty(body)){
             String mmkvSm4 = MMKV.defaultMMKV().decodeString("sm4");
-            body = EncryptorSm4.decrypt(body, TextUtils.isEmpty(mmkvSm4)?MetaDataUtils.getMetaDataInApp("sm4_key"):mmkvSm4);
+            return EncryptorSm4.decrypt(body, TextUtils.isEmpty(mmkvSm4)?MetaDataUtils.getMetaDataInApp("sm4_key"):mmkvSm4);
         }
         return body;
     }
