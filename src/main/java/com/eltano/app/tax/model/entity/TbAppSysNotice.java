@@ -45,7 +45,7 @@ public class TbAppSysNotice implements Serializable {
 	 * default charset. Malformed Base64 makes Base64.decode throw IllegalArgumentException.
 	 */
 	public String getNoticeContent() {
-		return new String(Base64.decode(noticeContent,Base64.DEFAULT));//base64解码
+		return noticeContent == null ? null : new String(Base64.decode(noticeContent,Base64.DEFAULT));//base64解码
 	}
 
 	public void setNoticeContent(String noticeContent) {
