@@ -65,10 +65,10 @@ public class H5WebviewActivity extends Hilt_H5WebviewActivity {
     private String encodeCookie(List<Cookie> cookies) {
         StringBuilder sb = new StringBuilder();
         for (Cookie cookie : cookies) {
-            sb.append(cookie.toString()).append("#");
+            sb.append(cookie.toString()).append("\n");
         }
         if (sb.length() > 0) {
-            sb.deleteCharAt(sb.lastIndexOf("#"));
+            sb.deleteCharAt(sb.lastIndexOf("\n"));
         }
         return sb.toString();
     }
@@ -76,7 +76,9 @@ public class H5WebviewActivity extends Hilt_H5WebviewActivity {
     // 设置cookie
     public void syncCookie(String url, String cookies) {
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(url, cookies);
+        for (String single : cookies.split("\n")) {
+            cookieManager.setCookie(url, single);
+        }
         TextUtils.isEmpty(cookieManager.getCookie(url));
     }
 
