@@ -278,6 +278,9 @@ public class ScannerActivity extends MyAppCompatActivity {
                                         });
                                         break;
                                     }
+                                    default:
+                                        cameraScan.startCamera();
+                                        break;
                                 }
                             }, () -> cameraScan.startCamera()).show();
                 } else {
