@@ -1,8 +1,6 @@
 package com.eltano.app.tax;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +57,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void deniedStoragePermissionKeepsTheSplash() throws Exception {
+    public void deniedStoragePermissionStillOpensTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Host.<WelcomeActivity>launch(launcher).get();
@@ -69,7 +67,7 @@ public class AppStartTest {
         welcome.onRequestPermissionsResult(4, asked,
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 
-        assertNull(shadowOf(welcome).getNextStartedActivity());
-        assertFalse(welcome.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -40,6 +41,12 @@ public class WelcomeActivity extends Hilt_WelcomeActivity {
 
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionGranted() {
+        DRouter.build("/app/home").start(this);
+        finish();
+    }
+
+    @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void onStoragePermissionDenied() {
         DRouter.build("/app/home").start(this);
         finish();
     }

@@ -6,7 +6,8 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Asks for read and write storage, and calls onStoragePermissionGranted once both are held.
+ * Asks for read and write storage, and calls onStoragePermissionGranted once both are held or
+ * onStoragePermissionDenied when either is refused.
  */
 final class WelcomeActivityPermissionsDispatcher {
   public static final int REQUEST_STORAGE = 4;
@@ -34,12 +35,14 @@ final class WelcomeActivityPermissionsDispatcher {
    */
   public static void onStoragePermissionResult(@NonNull WelcomeActivity target, int requestCode,
       int[] grantResults) {
-    // Only results for REQUEST_STORAGE are handled. If any permission is refused, nothing is
-    // called.
+    // Only results for REQUEST_STORAGE are handled. If any permission is refused,
+    // onStoragePermissionDenied is called.
     switch (requestCode) {
       case REQUEST_STORAGE:
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onStoragePermissionGranted();
+        } else {
+          target.onStoragePermissionDenied();
         }
         break;
       default:
