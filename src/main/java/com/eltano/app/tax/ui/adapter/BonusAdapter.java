@@ -37,7 +37,7 @@ public class BonusAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return entities.size();
+        return 1;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BonusAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return entities.get(childPosition);
+        return entities.get(groupPosition);
     }
 
     @Override
@@ -78,6 +78,7 @@ public class BonusAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        childPosition = groupPosition;
         View view = ViewUtils.layoutId2View(R.layout.item_expend_child);
         ((TextView) view.findViewById(R.id.textView7)).setText(entities.get(childPosition).getZsxmMc());
         ((TextView) view.findViewById(R.id.textView9)).setText(entities.get(childPosition).getJmse());
