@@ -48,6 +48,8 @@ public class MainHotBannerAdapter extends BaseBannerAdapter<BannerItem> {
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(AppCompatResources.getDrawable(context,R.drawable.ic_unkown))
                     .into(tongImageView);
+        }else{
+            Glide.with(context).clear(tongImageView);
         }
 
         View layout1 = holder.itemView.findViewById(R.id.layout1);
@@ -81,6 +83,8 @@ public class MainHotBannerAdapter extends BaseBannerAdapter<BannerItem> {
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(AppCompatResources.getDrawable(context,R.drawable.ic_unkown))
                         .into(chaImageView);
+            }else{
+                Glide.with(context).clear(chaImageView);
             }
             View layout2 = holder.itemView.findViewById(R.id.layout2);
             // Visibility is set in both branches because holders are reused across pages. A page
@@ -120,6 +124,8 @@ public class MainHotBannerAdapter extends BaseBannerAdapter<BannerItem> {
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(AppCompatResources.getDrawable(context,R.drawable.ic_unkown))
                         .into(menu3ImageView);
+            }else{
+                Glide.with(context).clear(menu3ImageView);
             }
             View layout3 = holder.itemView.findViewById(R.id.layout3);
             layout3.setVisibility(View.VISIBLE);
