@@ -96,7 +96,9 @@ public class MyAppCompatActivity extends Hilt_MyAppCompatActivity {
         new Thread(() -> {
             try {
                 if (System.currentTimeMillis() <= auth.getExpireTime() && !TextUtils.isEmpty(auth.getAccessToken())) {
-                    checkToken();
+                    if (!checkToken()) {
+                        refreshToken2();
+                    }
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -188,6 +190,7 @@ public class MyAppCompatActivity extends Hilt_MyAppCompatActivity {
                                     auth.setExpireTime(System.currentTimeMillis() + Integer.parseInt(object.get("expires_in").toString()) * 1000L);
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
+                                    Messenger.getDefault().sendNoMsg("exit2");
                                 }
                             } else {
                                 Messenger.getDefault().sendNoMsg("exit2");
@@ -313,6 +316,7 @@ public class MyAppCompatActivity extends Hilt_MyAppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        ToastUtils.showLong("获取token异常");
                     }
 
                     @Override
