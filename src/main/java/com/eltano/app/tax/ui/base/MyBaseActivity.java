@@ -280,9 +280,7 @@ public abstract class MyBaseActivity<V extends ViewDataBinding, VM extends BaseV
             boolean isRefl = AntiHijackingUtil.isReflectScreen(MyBaseActivity.this.getApplicationContext());
             if (!checkActive && !isHome && !isRefl) {
                 //已切换至后台运行
-                Looper.prepare();
-                ToastUtils.showLong("已切换至后台运行");
-                Looper.loop();
+                MyBaseActivity.this.runOnUiThread(() -> ToastUtils.showLong("已切换至后台运行"));
             }
         }).start();
     }
@@ -516,12 +514,19 @@ public abstract class MyBaseActivity<V extends ViewDataBinding, VM extends BaseV
                                     auth.setExpireTime(System.currentTimeMillis() + (Integer.parseInt(jsonObj.get("expires_in").toString()) * 1000L));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Messenger.getDefault().sendNoMsg("exit2");
                                 }
                             } else {
                                 //refresh error
                                 Messenger.getDefault().sendNoMsg("exit2");
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dismissLoading();
                     }
                 });
     }
