@@ -87,7 +87,9 @@ public class ConsultFragment extends Hilt_ConsultFragment<FragmentConsultBinding
         String encodedCookies = encodeCookie(cookies);
 
         // Cookies are written before webView.go(url), so the first page request can carry them.
-        syncCookie(url, encodedCookies);
+        for (Cookie cookie : cookies) {
+            syncCookie(url, cookie.toString());
+        }
 
         Activity activity = getActivity();
         // With no host activity, no WebView is built and webView stays null. The lifecycle methods
