@@ -294,12 +294,13 @@ public class MainHomeFragment extends Hilt_MainHomeFragment<FragmentMainHomeBind
             // the for-each would throw ConcurrentModificationException.
             List<MenuRpn> removeList = new ArrayList<>();
 
-            for (MenuRpn menu : parentMenu.getChildren()) {
+            for (MenuRpn menu : parentMenu.getChildren() != null ? parentMenu.getChildren() : new ArrayList<MenuRpn>()) {
                 if (checkMenuRemove(menu)) {
                     removeList.add(menu);
                 }
             }
-            parentMenu.getChildren().removeAll(removeList);
+            if (parentMenu.getChildren() != null)
+                parentMenu.getChildren().removeAll(removeList);
 
             int allGoods = parentMenu.getChildren() == null ? 0 : parentMenu.getChildren().size();
             int maxGoods = 0;
@@ -315,10 +316,12 @@ public class MainHomeFragment extends Hilt_MainHomeFragment<FragmentMainHomeBind
             // grid, so that group is not shown.
             int c = Math.min(allGoods, maxGoods);
 
-            // This label is only ever hidden here, never made visible again, so it stays hidden
-            // after a later logout.
+            // This label is hidden for a logged-in natural person and shown otherwise, so it
+            // returns after a later logout.
             if (auth.isLogin() && "1".equals(auth.getKxUserInfo().getUser_type())) {
                 binding.tvHotTitle.setVisibility(View.GONE);
+            } else {
+                binding.tvHotTitle.setVisibility(View.VISIBLE);
             }
 
             // 轮播菜单
@@ -366,6 +369,16 @@ public class MainHomeFragment extends Hilt_MainHomeFragment<FragmentMainHomeBind
                     continue;
                 }
 
+                int hotMaxSum = 0;
+                try {
+                    hotMaxSum = Integer.parseInt(parentMenu.getMaxSum());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (hotMaxSum == 0) {
+                    continue;
+                }
+
                 List<BannerItem> bannerItemList = new ArrayList<>();
 
                 for (int index = 0; index < parentMenu.getChildren().size(); index++) {
@@ -379,7 +392,7 @@ public class MainHomeFragment extends Hilt_MainHomeFragment<FragmentMainHomeBind
                     // pages hold two items. Only three slots exist, so with maxSum 4 the item at
                     // index 3 of each group is left out. The index counts positions in the already
                     // filtered list.
-                    if (index % Integer.parseInt(parentMenu.getMaxSum()) == 0) {
+                    if (index % hotMaxSum == 0) {
                         BannerItem bannerItem1 = new BannerItem();
                         bannerItem1.setUrl(parentMenu.getChildren().get(index).getPageUrl());
                         bannerItem1.setName(parentMenu.getChildren().get(index).getMenuName());
@@ -387,13 +400,13 @@ public class MainHomeFragment extends Hilt_MainHomeFragment<FragmentMainHomeBind
                         bannerItem1.setSid(parentMenu.getChildren().get(index).getMenuCode());
                         bannerItem1.setLogin(parentMenu.getChildren().get(index).getUserInfo());
                         bannerItemList.add(bannerItem1);
-                    } else if (index % Integer.parseInt(parentMenu.getMaxSum()) == 1) {
+                    } else if (index % hotMaxSum == 1) {
                         bannerItemList.get(bannerItemList.size() - 1).setUrl2(parentMenu.getChildren().get(index).getPageUrl());
                         bannerItemList.get(bannerItemList.size() - 1).setName2(parentMenu.getChildren().get(index).getMenuName());
                         bannerItemList.get(bannerItemList.size() - 1).setImg2(parentMenu.getChildren().get(index).getImageUrl());
                         bannerItemList.get(bannerItemList.size() - 1).setSid2(parentMenu.getChildren().get(index).getMenuCode());
                         bannerItemList.get(bannerItemList.size() - 1).setLogin2(parentMenu.getChildren().get(index).getUserInfo());
-                    } else if (index % Integer.parseInt(parentMenu.getMaxSum()) == 2) {
+                    } else if (index % hotMaxSum == 2) {
                         bannerItemList.get(bannerItemList.size() - 1).setUrl3(parentMenu.getChildren().get(index).getPageUrl());
                         bannerItemList.get(bannerItemList.size() - 1).setName3(parentMenu.getChildren().get(index).getMenuName());
                         bannerItemList.get(bannerItemList.size() - 1).setImg3(parentMenu.getChildren().get(index).getImageUrl());
