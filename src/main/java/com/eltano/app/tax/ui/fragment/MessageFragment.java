@@ -52,8 +52,8 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
 
     public MessageFragment() {
         super();
-        // url starts empty and is only ever set while empty. Once built, later messages reload the
-        // same address.
+        // url starts empty and is only ever set while empty. A userInfo message clears it first;
+        // menu messages reload the same address.
         url = "";
 
         auth = new AuthEntity();
@@ -100,12 +100,13 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                 }.getType());
                 // The menu needs at least two entries, because index 1 supplies the menu code.
                 if (menu != null && menu.size() >= 2) {
+                    url = "";
                     String menuCode = menu.get(1).getMenuCode();
                     //获取h5的url地址
                     if (menuCode != null) {
 
                         // The url is built only for a logged-in user of user_type "2" when url is
-                        // still empty. Otherwise the previous url, possibly "", is loaded.
+                        // still empty. Otherwise url stays "" and that is loaded.
                         if (auth != null && auth.isLogin() && TextUtils.isEmpty(url)) {
                             String nsrsbh = auth.getKxUserInfo().getReg_number();
                             if ("2".equals(auth.getKxUserInfo().getUser_type())) {
@@ -165,7 +166,9 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                 @Override
                 public void onLeftClick(TitleBar titleBar) {
 
-                    webView.get().handleKeyEvent(4,null);
+                    if (webView != null) {
+                        webView.get().handleKeyEvent(4,null);
+                    }
                 }
 
 
@@ -263,6 +266,9 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
         super.onDestroy();
         // Removes both Messenger handlers registered in initData.
         Messenger.getDefault().unregister(this);
+        if (webView != null) {
+            webView.get().getWebLifeCycle().onDestroy();
+        }
     }
 
     @Override
