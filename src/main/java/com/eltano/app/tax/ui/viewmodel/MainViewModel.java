@@ -308,6 +308,7 @@ public class MainViewModel extends BaseViewModel<HomeModel> {
                         List<BizContentRpn> list = gson.fromJson(response.getBody(), new TypeToken<List<BizContentRpn>>() {
                         }.getType());
                         if (list == null) {
+                            configLoadedEvent.call();
                             return;
                         }
                         System.out.println(gson.toJson(list));
