@@ -38,8 +38,7 @@ public class EncryptorSm4 {
 
   private static byte[] decryptPadding(byte[] key, byte[] cipherText) throws Exception {
     // 通过Security类获取BouncyCastle提供的功能，可以添加多种算法
-    Security.removeProvider("BC");
-    Security.addProvider(new BouncyCastleProvider());
+    ensureProvider();
     Cipher cipher = generateCipher(Cipher.DECRYPT_MODE, key);
     return cipher.doFinal(cipherText);
   }
@@ -56,16 +55,21 @@ public class EncryptorSm4 {
 
   private static byte[] encryptPadding(byte[] key, byte[] tobeEncryptText) throws Exception {
     // 通过Security类获取BouncyCastle提供的功能，可以添加多种算法
-    Security.removeProvider("BC");
-    Security.addProvider(new BouncyCastleProvider());
+    ensureProvider();
     Cipher cipher = generateCipher(Cipher.ENCRYPT_MODE, key);
     return cipher.doFinal(tobeEncryptText);
   }
 
+  private static synchronized void ensureProvider() {
+    if (!(Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) instanceof BouncyCastleProvider)) {
+      Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
+      Security.addProvider(new BouncyCastleProvider());
+    }
+  }
+
   private static Cipher generateCipher(int opmode, byte[] keybyte) throws Exception {
     // 通过Security类获取BouncyCastle提供的功能，可以添加多种算法
-    Security.removeProvider("BC");
-    Security.addProvider(new BouncyCastleProvider());
+    ensureProvider();
     Cipher cipher = Cipher.getInstance(ALGORITHM_NAME_CBC_PADDING,
         BouncyCastleProvider.PROVIDER_NAME);
     Key sm4Key = new SecretKeySpec(keybyte, ALGORITHM_NAME);
