@@ -38,9 +38,14 @@ public final class FileUtils {
                     }
                 } else if (isDownloadsDocument(uri)) {
                     String id = DocumentsContract.getDocumentId(uri);
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads")
-                            , Long.valueOf(id)
-                    );
+                    Uri contentUri;
+                    try {
+                        contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads")
+                                , Long.valueOf(id)
+                        );
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     return getDataColumn(context, contentUri, null, null);
 
                 } else if (isMediaDocument(uri)) {
@@ -59,7 +64,7 @@ public final class FileUtils {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
                     } else {
-                        contentUri = null;
+                        return null;
                     }
                     String selection = "_id=?";
                     String[] selectionArgs = new String[]{split[1]};
