@@ -81,7 +81,6 @@ public class UrlUtil {
             }
             String signPre = "appId=" + appId + "&code=" + code + "&idType=201&name=" + name + "&reqTime=" + format + "&serviceId=" + serviceId + "&userType=2";
 
-            System.out.println(signPre);
             String sign = MD5Util.encrypt(signPre);
             JSONObject obj = new JSONObject();
             obj.put("appId", appId);
@@ -113,7 +112,7 @@ public class UrlUtil {
             String[] strings;
             for (String pair : pairs) {
                 strings = pair.split("=", 2);
-                result.put(strings[0], strings[1]);
+                result.put(strings[0], strings.length > 1 ? strings[1] : "");
             }
             return result;
         }
