@@ -198,7 +198,9 @@ public class IFAAManager {
 
     public static void ifaaCancel(Context context,IFAAAuthTypeEnum authTypeEnum){
         IAuthenticator authenticator = AuthenticatorManager.create(context.getApplicationContext(), authTypeEnum.getValue(),IfaaCommonUtils.getPackageName(context));
-        authenticator.cancel();
+        if (authenticator != null) {
+            authenticator.cancel();
+        }
     }
 
     /**
@@ -307,7 +309,9 @@ public class IFAAManager {
      */
     public static void startSystemEnrollManger(Context context,IFAAAuthTypeEnum authTypeEnum){
         IAuthenticator authenticator = AuthenticatorManager.create(context.getApplicationContext(), authTypeEnum.getValue(),IfaaCommonUtils.getPackageName(context));
-        authenticator.startSystemEnrollManger();
+        if (authenticator != null) {
+            authenticator.startSystemEnrollManger();
+        }
     }
 
     /**
