@@ -42,6 +42,8 @@ public class FaceAuthActivity extends Activity {
     private static AuthStatusCode sFailure;
     /** The user closed the screen: report as soon as the verification is over. */
     private static boolean sClosing;
+    /** The current verification reported a success. */
+    private static boolean sSucceeded;
 
     private TextView statusView;
     private FaceAuthSuccessView successView;
@@ -61,6 +63,10 @@ public class FaceAuthActivity extends Activity {
                 if (status == AuthStatusCode.STATUS_WAITING_FOR_INPUT) {
                     sFailure = null;
                     sClosing = false;
+                    sSucceeded = false;
+                }
+                if (status == AuthStatusCode.RESULT_SUCCESS) {
+                    sSucceeded = true;
                 }
                 sCanRetry = canRetry;
                 sHandler = handler;
@@ -95,7 +101,7 @@ public class FaceAuthActivity extends Activity {
     }
 
     private static boolean isSucceeded() {
-        return sStatus == AuthStatusCode.RESULT_SUCCESS;
+        return sSucceeded;
     }
 
     /**
