@@ -47,13 +47,16 @@ public class LogManager {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    info.id = LogManager.businessId + System.currentTimeMillis();
-                    info.logs = logs;
-                    info.extData = extData;
-                    MyLog.debug("日志长度logs:"+(logs == null ? 0 : logs.length())+"extData:"+(extData == null ? 0 : extData.length()));
+                    String content;
+                    synchronized (LogManager.class) {
+                        info.id = LogManager.businessId + System.currentTimeMillis();
+                        info.logs = logs;
+                        info.extData = extData;
+                        MyLog.debug("日志长度logs:"+(logs == null ? 0 : logs.length())+"extData:"+(extData == null ? 0 : extData.length()));
 
-                    info.currentTime = System.currentTimeMillis() + "";
-                    String content = JSON.toJSONString(info);
+                        info.currentTime = System.currentTimeMillis() + "";
+                        content = JSON.toJSONString(info);
+                    }
 
                     try {
                         byte[] encrybyte = AESUtils.encrypt(aes, iv, content.getBytes(), AESUtils.AESAlgorithm.CBC.getAlgorithm());
