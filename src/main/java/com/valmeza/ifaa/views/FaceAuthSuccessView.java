@@ -133,6 +133,12 @@ public class FaceAuthSuccessView extends View {
         updateCenter();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateCenter();
+    }
+
     /**
      * resetState sets both paints back to white, so a colour set before playSuccessAnimation is
      * overwritten when it starts.
@@ -230,6 +236,7 @@ public class FaceAuthSuccessView extends View {
         });
 
         // Order is arc, then first stroke, then second stroke.
+        animatorSet = new AnimatorSet();
         animatorSet.play(sweepAnimator).before(firstLineAnimator);
         animatorSet.play(secondLineAnimator).after(firstLineAnimator);
 
