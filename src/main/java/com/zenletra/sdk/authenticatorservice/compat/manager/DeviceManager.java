@@ -59,8 +59,9 @@ public class DeviceManager
       }
       catch (InterruptedException localInterruptedException)
       {
-        // The interrupt is only logged, and the retry still runs.
+        // The interrupt is logged and its status restored, and the retry still runs.
         localInterruptedException.printStackTrace();
+        Thread.currentThread().interrupt();
       }
       // retry once after a short pause
       localResult = TAInterationV1.sendCommand(paramContext, localIFAAManagerSystem.getTaCommandHandle(), TACommands.COMMAND_GETDEVICEID);
