@@ -236,13 +236,13 @@ public class EtasKeystore {
 		SecretKey key = getSecretKey(keyAlias);
 
 		Cipher cipher = Cipher.getInstance(transMode);
-		// A null IV and a zero-length IV are treated the same: the cipher is set up without an IV
-		// parameter.
+		// A null IV and a zero-length IV are treated the same: an all-zero IV of the cipher's
+		// block size is used, so the same call can decrypt what it encrypted.
 		if (ivData != null && ivData.length > 0) {
 			IvParameterSpec spec = new IvParameterSpec(ivData);
 			cipher.init(mode, key, spec);
 		} else {
-			cipher.init(mode, key);
+			cipher.init(mode, key, new IvParameterSpec(new byte[cipher.getBlockSize()]));
 		}
 		return cipher.doFinal(encData);
 	}
