@@ -1,8 +1,10 @@
 package com.zenletra.sdk.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
@@ -15,19 +17,29 @@ public class DeviceUtils {
      */
     private static final byte[] MAGIC = {0x49, 0x46, 0x53, 0x57};
     private static final int DEVICE_ID_LENGTH = 16;
+    private static final String PREFS_NAME = "zenletra_device_id";
+    private static final String KEY_SOFT_DEVICE_ID = "soft_device_id";
 
     /**
      * Software device id: the first 16 bytes of SHA-256 over the Android id, the hardware
-     * facts of Build and the package name. It stays the same for one app on one device.
+     * facts of Build and the package name. It is worked out once and kept, so it stays the
+     * same for one app on one device.
      */
     public static byte[] getSolftDeviceId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String saved = prefs.getString(KEY_SOFT_DEVICE_ID, null);
+        if (saved != null) {
+            return Base64.decode(saved, Base64.NO_WRAP);
+        }
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String seed = androidId + "|" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.FINGERPRINT
                 + "|" + context.getPackageName();
         try {
             byte[] hash = HashUtils.digest(HashUtils.HashAlgorithm.SHA256.getAlgorithm(),
                     seed.getBytes(StandardCharsets.UTF_8));
-            return Arrays.copyOf(hash, DEVICE_ID_LENGTH);
+            byte[] id = Arrays.copyOf(hash, DEVICE_ID_LENGTH);
+            prefs.edit().putString(KEY_SOFT_DEVICE_ID, Base64.encodeToString(id, Base64.NO_WRAP)).apply();
+            return id;
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
