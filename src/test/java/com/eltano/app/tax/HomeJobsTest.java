@@ -326,6 +326,7 @@ public class HomeJobsTest {
     @Test
     public void h5PageLoadsItsUrlWithTheClientCookies() throws Exception {
         keepCookie("SESSION=s1");
+        keepCookie("LANG=zh");
         MainActivity main = startMain();
         ViewGroup menu = main.findViewById(R.id.ll_menu);
         Host.waitFor(() -> menu.getChildCount() == 5);
@@ -334,6 +335,7 @@ public class HomeJobsTest {
         H5WebviewActivity page = launch(Host.nextStarted());
         assertEquals(server.url() + "/h5/map", shadowOf(webViewIn(page.findViewById(R.id.framelaout))).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(server.url() + "/h5/map").contains("SESSION=s1"));
+        assertTrue(CookieManager.getInstance().getCookie(server.url() + "/h5/map").contains("LANG=zh"));
     }
 
     @Test
@@ -359,12 +361,14 @@ public class HomeJobsTest {
     @Test
     public void consultTabLoadsTheConsultPageAndHidesTheBubble() throws Exception {
         keepCookie("SESSION=s2");
+        keepCookie("LANG=en");
         MainActivity main = startMain();
 
         ((BottomNavigationView) main.findViewById(R.id.tab)).setSelectedItemId(R.id.consultFragment);
         Host.waitFor(() -> webViewIn(main.findViewById(R.id.framelaout1)) != null);
         assertEquals(CONSULT_URL, shadowOf(webViewIn(main.findViewById(R.id.framelaout1))).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(CONSULT_URL).contains("SESSION=s2"));
+        assertTrue(CookieManager.getInstance().getCookie(CONSULT_URL).contains("LANG=en"));
         assertNull(main.findViewById(R.id.cardItemFx));
 
         ((BottomNavigationView) main.findViewById(R.id.tab)).setSelectedItemId(R.id.mainHomeFragment);

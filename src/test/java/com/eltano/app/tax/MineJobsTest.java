@@ -139,6 +139,9 @@ public class MineJobsTest {
         View record = adapter.getChildView(0, 0, false, null, list);
         assertEquals("增值税", ((TextView) record.findViewById(R.id.textView7)).getText().toString());
         assertEquals("1200.00", ((TextView) record.findViewById(R.id.textView9)).getText().toString());
+        // each record's group holds that record alone
+        assertEquals(1, adapter.getChildrenCount(1));
+        assertEquals("企业所得税", ((TextView) adapter.getChildView(1, 0, true, null, list).findViewById(R.id.textView7)).getText().toString());
         assertEquals(View.GONE, ((ActivityBonusBinding) binding(bonus)).llEmpty.getRoot().getVisibility());
     }
 

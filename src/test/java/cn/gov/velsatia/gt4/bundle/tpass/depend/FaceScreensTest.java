@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import cn.gov.velsatia.gt4.bundle.tpass.R;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.activity.AgencyLoginActivity;
@@ -292,6 +294,24 @@ public class FaceScreensTest {
         // only the permission request was started, no liveness screen
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aFailedImageLeavesTheBackKeyToThePage() throws Exception {
+        DependWebViewV1Activity page = openH5Login();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://example.invalid/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        shadowOf(page.mWebView).getWebViewClient().onReceivedError(page.mWebView, image, null);
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertTrue(shadowOf(page.mWebView).getLastLoadedUrl().contains("\"handlerName\":\"onBackPressed\""));
     }
 
     // ---- helpers ----
