@@ -319,7 +319,7 @@ public class MineJobsTest {
 
     // ---- helpers ----------------------------------------------------------------------------------
 
-    /** Launcher → main screen, until the version list, menu and config are loaded. */
+    /** Launcher → main screen, until the version list, menu and config are loaded and the home tab has built its menu. */
     private void startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -330,7 +330,8 @@ public class MineJobsTest {
         main = controller.get();
         auth = ((AppApplication) app).auth;
         MMKV mmkv = MMKV.defaultMMKV();
-        until(() -> mmkv.decodeString("kxenv") != null && mmkv.decodeString("menu_content") != null);
+        ViewGroup menu = main.findViewById(R.id.ll_menu);
+        until(() -> mmkv.decodeString("kxenv") != null && mmkv.decodeString("menu_content") != null && menu.getChildCount() > 0);
         drainStarted();
     }
 
