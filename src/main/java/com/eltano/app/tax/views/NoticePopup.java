@@ -44,7 +44,7 @@ public class NoticePopup extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        TextView wvContent = (TextView) findViewById(R.id.framelayout_content);
+        TextView wvContent = findViewById(R.id.framelayout_content);
         // Links in the notice open in the in-app web view, with the URL passed as "code".
         // Returning true marks the click as handled.
         RichText.fromHtml(htmlContent).urlClick(

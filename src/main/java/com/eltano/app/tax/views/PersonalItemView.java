@@ -20,11 +20,11 @@ public class PersonalItemView  extends RelativeLayout {
         // Attributes are read by index into the PersonaltemView styleable: 1 icon, 2 name, 3 line,
         // 4 more. Reordering that styleable changes which value each read gets.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PersonaltemView);
-        ImageView iconView = (ImageView) findViewById(R.id.icon);
-        ImageView moreView = (ImageView) findViewById(R.id.more);
-        ImageView lineView = (ImageView) findViewById(R.id.line);
-        TextView nameView = (TextView) findViewById(R.id.name);
-        dataView = (TextView) findViewById(R.id.data);
+        ImageView iconView = findViewById(R.id.icon);
+        ImageView moreView = findViewById(R.id.more);
+        ImageView lineView = findViewById(R.id.line);
+        TextView nameView = findViewById(R.id.name);
+        dataView = findViewById(R.id.data);
 
         iconView.setImageDrawable(typedArray.getDrawable(1));
         iconView.setPadding(10, 10, 10, 10);

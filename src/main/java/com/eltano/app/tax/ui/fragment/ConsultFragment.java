@@ -98,7 +98,7 @@ public class ConsultFragment extends Hilt_ConsultFragment<FragmentConsultBinding
             return;
         }
         webView =  AgentWeb.with(activity)
-                .setAgentWebParent((ViewGroup) activity.findViewById(R.id.framelaout1),new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(activity.findViewById(R.id.framelaout1),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready();

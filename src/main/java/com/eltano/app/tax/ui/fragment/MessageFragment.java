@@ -134,7 +134,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                         webView.get().getWebLifeCycle().onDestroy();
                     }
                     webView = AgentWeb.with(hostActivity)
-                            .setAgentWebParent((ViewGroup) hostActivity.findViewById(R.id.framelaout2), new LinearLayout.LayoutParams(-1, -1))
+                            .setAgentWebParent(hostActivity.findViewById(R.id.framelaout2), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                             .useDefaultIndicator()
                             .createAgentWeb()
                             .ready();
@@ -147,9 +147,8 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                     binding.titleBar.setOnTitleBarListener(new OnTitleBarListener() {
                         @Override
                         public void onLeftClick(TitleBar titleBar) {
-                            // Key code 4 is KeyEvent.KEYCODE_BACK, so the left title button steps
-                            // back in the WebView.
-                            webView.get().handleKeyEvent(4,null);
+                            // The left title button steps back in the WebView.
+                            webView.get().handleKeyEvent(KeyEvent.KEYCODE_BACK,null);
                         }
                     });
                 }
@@ -167,7 +166,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                 public void onLeftClick(TitleBar titleBar) {
 
                     if (webView != null) {
-                        webView.get().handleKeyEvent(4,null);
+                        webView.get().handleKeyEvent(KeyEvent.KEYCODE_BACK,null);
                     }
                 }
 
@@ -222,7 +221,7 @@ public class MessageFragment extends BaseFragment<FragmentMessageBinding, Messag
                 return;
             }
             webView = AgentWeb.with(activity)
-                    .setAgentWebParent((ViewGroup) activity.findViewById(R.id.framelaout2), new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(activity.findViewById(R.id.framelaout2), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready();
