@@ -301,19 +301,12 @@ public class LiveDetector implements Handler.Callback {
                 file = new File(outputPath + File.separator + file1);
                 // Existing files are kept as they are, even if the asset has changed.
                 if (file.exists()) continue;
-                InputStream istream = context.getAssets().open(folder + File.separator + file1);
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    try {
-                        byte[] bytes = new byte[1024];
-                        int read;
-                        while ((read = istream.read(bytes)) != -1) fileOutputStream.write(bytes, 0, read);
-                        fileOutputStream.flush();
-                    } finally {
-                        fileOutputStream.close();
-                    }
-                } finally {
-                    istream.close();
+                try (InputStream istream = context.getAssets().open(folder + File.separator + file1);
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    byte[] bytes = new byte[1024];
+                    int read;
+                    while ((read = istream.read(bytes)) != -1) fileOutputStream.write(bytes, 0, read);
+                    fileOutputStream.flush();
                 }
             }
             return;
@@ -822,21 +815,11 @@ public class LiveDetector implements Handler.Callback {
         }
 
         private void writeBytes(byte[] jpeg, String filepath) {
-            FileOutputStream stream = null;
-            try {
-                stream = new FileOutputStream(filepath);
+            try (FileOutputStream stream = new FileOutputStream(filepath)) {
                 stream.write(jpeg);
                 stream.flush();
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
 

@@ -1034,10 +1034,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
     private static byte[] readAssetBytes(Context context, String assetPath) {
         byte[] bytes = null;
-        InputStream inputStream = null;
-        try {
-            inputStream = context.getAssets().open(assetPath);
-
+        try (InputStream inputStream = context.getAssets().open(assetPath)) {
             // available() is taken as the full asset size and read in one go. An empty asset
             // returns null.
             int size = inputStream.available();
@@ -1047,14 +1044,6 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bytes;
     }

@@ -108,19 +108,12 @@ public class GZipUtils {
      */
     public static void compress(File file, boolean
             isDeleteOriginFile) throws Exception {
-        FileInputStream fis = new FileInputStream(file);
-        try {
-            // Output goes next to the input as path plus ".gz" and replaces any existing file of that
-            // name. This method leaves the source file in place.
-            FileOutputStream fos = new FileOutputStream(file.getPath() + EXT);
-            try {
-                compress(fis, fos);
-                fos.flush();
-            } finally {
-                fos.close();
-            }
-        } finally {
-            fis.close();
+        // Output goes next to the input as path plus ".gz" and replaces any existing file of that
+        // name. This method leaves the source file in place.
+        try (FileInputStream fis = new FileInputStream(file);
+             FileOutputStream fos = new FileOutputStream(file.getPath() + EXT)) {
+            compress(fis, fos);
+            fos.flush();
         }
     }
 
