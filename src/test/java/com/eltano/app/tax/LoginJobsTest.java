@@ -2,6 +2,7 @@ package com.eltano.app.tax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import cn.gov.velsatia.gt4.bundle.tpass.depend.entity.resultentity.DeviceInfoEnc
 import cn.gov.velsatia.gt4.bundle.tpass.depend.enumeration.DependMessage;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeUtil;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.jsbridge.BridgeWebView;
+import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.HttpUtil;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.util.SM4Util;
 
 import androidx.databinding.DataBindingUtil;
@@ -69,7 +71,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.sdkserver.SdkServer;
 import standin.server.AppServer;
@@ -459,6 +463,16 @@ public class LoginJobsTest {
         shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(other));
         main.pause().stop();
         Host.waitFor(() -> toasted("已切换至后台运行"));
+    }
+
+    @Test
+    public void sdkRequestBodiesKeepReservedCharactersAndANullObjectSendsEmptyJson() throws Exception {
+        startMain();
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("q", "a&b=c+d%");
+        params.put("n", 1);
+        assertEquals("q=a%26b%3Dc%2Bd%25&n=1", HttpUtil.generateParamString(params));
+        assertNotNull(HttpUtil.newBuilder("x", (Object) null).build().postJson());
     }
 
     @Test

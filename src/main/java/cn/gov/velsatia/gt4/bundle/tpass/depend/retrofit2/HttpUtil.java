@@ -3,6 +3,8 @@ package cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.client.IClient;
 import cn.gov.velsatia.gt4.bundle.tpass.depend.retrofit2.client.impl.ClientFactory;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -335,10 +337,13 @@ public class HttpUtil {
 
     /**
      * Every value is stringified, so {"n": 1} is sent as {"n":"1"}. Entries with a null key or
-     * value are dropped.
+     * value are dropped, and a null map gives {}.
      */
     private String generateParamJson(Map<String, Object> params) {
         JSONObject tempParam = new JSONObject();
+        if (null == params) {
+            return tempParam.toJSONString();
+        }
         for (Map.Entry<String, Object> kv : params.entrySet()) {
             if (kv.getKey() != null && kv.getValue() != null) {
                 tempParam.put(kv.getKey(), String.valueOf(kv.getValue()));
@@ -349,7 +354,8 @@ public class HttpUtil {
 
     /**
      * Builds form text such as a=1&b=x from {a=1, b=x, c=null}, in the map's iteration order. Keys
-     * and values are written as they are. Returns "" for null, empty or all-null input.
+     * and values are percent-encoded as UTF-8, so an & = + or % in them stays text. Returns "" for
+     * null, empty or all-null input.
      */
     public static String generateParamString(Map<String, Object> params) {
         if (null == params || params.isEmpty()) {
@@ -360,7 +366,7 @@ public class HttpUtil {
         List<String> tempParam = new ArrayList<>(params.size());
         for (Map.Entry<String, Object> kv : params.entrySet()) {
             if (kv.getKey() != null && kv.getValue() != null) {
-                tempParam.add(kv.getKey() + "=" + kv.getValue());
+                tempParam.add(Uri.encode(kv.getKey()) + "=" + Uri.encode(String.valueOf(kv.getValue())));
             }
         }
         sb = new StringBuilder();
