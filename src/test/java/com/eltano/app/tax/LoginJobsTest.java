@@ -457,6 +457,17 @@ public class LoginJobsTest {
     @Test
     public void leavingForAnotherAppShowsTheBackgroundToast() throws Exception {
         ActivityController<MainActivity> main = startMain();
+        // The home key on a current Android: the process list holds only this app, in the background.
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo(
+                main.get().getPackageName(), 1, new String[]{main.get().getPackageName()});
+        own.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(own));
+        main.userLeaving().pause().stop();
+        Thread.sleep(500);
+        Host.waitFor(() -> true);
+        assertFalse(toasted("已切换至后台运行"));
+        main.restart().resume();
+
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
                 "com.example.other", 2, new String[]{"com.example.other"});
         other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;

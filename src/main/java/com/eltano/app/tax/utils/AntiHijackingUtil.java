@@ -16,7 +16,17 @@ import java.util.List;
  */
 public class AntiHijackingUtil {
 
+    private static volatile boolean userLeaving;
+
     private AntiHijackingUtil() {
+    }
+
+    /**
+     * Set from an activity's onUserLeaveHint, when the user leaves by the home or recents key, and
+     * cleared when an activity resumes.
+     */
+    public static void setUserLeaving(boolean leaving) {
+        userLeaving = leaving;
     }
 
     /**
@@ -29,9 +39,14 @@ public class AntiHijackingUtil {
     }
 
     /**
-     * Whether a launcher (a home screen app) runs in the foreground.
+     * Whether the user went home: a launcher (a home screen app) runs in the foreground. Since
+     * Android 5 the process list holds this app's own processes alone, so the user's leave hint
+     * tells it there.
      */
     public static boolean isHome(Context context) {
+        if (userLeaving) {
+            return true;
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         List<ResolveInfo> homes = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

@@ -248,6 +248,7 @@ public abstract class MyBaseActivity<V extends ViewDataBinding, VM extends BaseV
     @Override
     public void onResume() {
         super.onResume();
+        AntiHijackingUtil.setUserLeaving(false);
         //合法性验证
         if (DeviceUtils.isEmulator()) {
             ToastUtils.showLong("应用禁止在模拟器运行");
@@ -269,6 +270,12 @@ public abstract class MyBaseActivity<V extends ViewDataBinding, VM extends BaseV
         if (!ActivityUtils.getTopActivity().getClass().equals(this.getClass())) {
             ToastUtils.showLong("当前设备运行环境异常，建议退出停止使用应用");
         }
+    }
+
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        AntiHijackingUtil.setUserLeaving(true);
     }
 
     @Override
