@@ -42,19 +42,19 @@ public class ConsultFragment extends Hilt_ConsultFragment<FragmentConsultBinding
     OkHttpClient okHttpClient;
 
     /**
-     * Joins each cookie's toString() form with '#'. For example, cookies a=1 and b=2 give
-     * "a=1#b=2", and an empty list gives "".
+     * Joins each cookie's toString() form with a line break, which no cookie holds. For example,
+     * cookies a=1 and b=2 give "a=1\nb=2", and an empty list gives "".
      */
     private String encodeCookie(List<Cookie> cookies) {
         StringBuilder sb = new StringBuilder();
         for (Cookie cookie : cookies) {
-            sb.append(cookie.toString()).append("#");
+            sb.append(cookie.toString()).append("\n");
         }
 
-        // Drops only the trailing '#' added after the last cookie. The guard skips this for an
-        // empty list, where lastIndexOf would return -1.
+        // Drops only the trailing line break added after the last cookie. The guard skips this for
+        // an empty list, where lastIndexOf would return -1.
         if (sb.length() > 0)
-            sb.deleteCharAt(sb.lastIndexOf("#"));
+            sb.deleteCharAt(sb.lastIndexOf("\n"));
 
         return sb.toString();
     }
@@ -62,12 +62,14 @@ public class ConsultFragment extends Hilt_ConsultFragment<FragmentConsultBinding
 
 
     /**
-     * Returns true when the WebView cookie store holds any cookie for url after the write.
-     * initData ignores the result.
+     * Writes each line of cookies as one cookie. Returns true when the WebView cookie store holds
+     * any cookie for url after the write. initData ignores the result.
      */
     public boolean syncCookie(String url, String cookies) {
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(url, cookies);
+        for (String single : cookies.split("\n")) {
+            cookieManager.setCookie(url, single);
+        }
          return !TextUtils.isEmpty(cookieManager.getCookie(url));
     }
 
@@ -87,9 +89,7 @@ public class ConsultFragment extends Hilt_ConsultFragment<FragmentConsultBinding
         String encodedCookies = encodeCookie(cookies);
 
         // Cookies are written before webView.go(url), so the first page request can carry them.
-        for (Cookie cookie : cookies) {
-            syncCookie(url, cookie.toString());
-        }
+        syncCookie(url, encodedCookies);
 
         Activity activity = getActivity();
         // With no host activity, no WebView is built and webView stays null. The lifecycle methods
