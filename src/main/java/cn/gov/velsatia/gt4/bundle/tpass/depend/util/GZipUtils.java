@@ -78,17 +78,14 @@ public class GZipUtils {
     public static void decompress(InputStream is, OutputStream os) throws Exception {
         // The constructor reads the gzip header, so input that is not gzip fails here before any
         // output is written.
-        GZIPInputStream gis = new GZIPInputStream(is);
-        int count;
-        byte[] data = new byte[BUFFER];
-        // The loop reads until -1, so os receives the whole decompressed payload. Closing gis also
-        // closes is.
-        try {
+        try (GZIPInputStream gis = new GZIPInputStream(is)) {
+            int count;
+            byte[] data = new byte[BUFFER];
+            // The loop reads until -1, so os receives the whole decompressed payload. Closing gis
+            // also closes is.
             while ((count = gis.read(data, 0, BUFFER)) != -1) {
                 os.write(data, 0, count);
             }
-        } finally {
-            gis.close();
         }
     }
 
@@ -125,18 +122,15 @@ public class GZipUtils {
      * @throws Exception
      */
     public static void compress(InputStream is, OutputStream os) throws Exception {
-        GZIPOutputStream gos = new GZIPOutputStream(os);
-        int count;
-        byte[] data = new byte[BUFFER];
-        try {
+        // Closing gos also closes os, so the caller's stream cannot be reused after this returns.
+        try (GZIPOutputStream gos = new GZIPOutputStream(os)) {
+            int count;
+            byte[] data = new byte[BUFFER];
             while ((count = is.read(data, 0, BUFFER)) != -1) {
                 gos.write(data, 0, count);
             }
             gos.finish();//写入压缩数据的尾部
             gos.flush();
-        } finally {
-            // Closing gos also closes os, so the caller's stream cannot be reused after this returns.
-            gos.close();
         }
     }
 
